@@ -1,0 +1,83 @@
+import java.util.Vector;
+
+/**
+ * Implements Time sorting for JTable columns.
+ */
+public class ColumnTimeSorter extends ColumnSorter
+{
+  /**
+   * Instantiate ColumnTimeSorter.
+   */
+  public ColumnTimeSorter() { super(); }
+
+  /**
+   * Instantiate & set ColumnTimeSorter.
+   * @param colIndex column index to sort on.
+   * @param ascending true if sorting ascending, false if descending
+   */
+  public ColumnTimeSorter(int colIndex, boolean ascending)
+  {
+    this.colIndex = colIndex;
+    this.ascending = ascending;
+  }
+
+  /**
+   * Compare two objects for sorting.
+   * @param o1 row object.
+   * @param o2 row object.
+   * @return int result of comparison.
+   */
+  public int compare(Object o1, Object o2)
+  {
+    // retrieve values from objects
+    colIndex = getColIndex();
+    // Column and direction are re-read through the base class getters on every comparison, so the
+    // constructor values count only as far as those getters return them.
+    ascending = getOrder();
+    Vector v1 = (Vector)o1;
+    Vector v2 = (Vector)o2;
+    Object obj1 = v1.get(colIndex);
+    Object obj2 = v2.get(colIndex);
+    int val1 = 0;
+    int val2 = 0;
+
+    // parse values, unparsable values are treated as nulls
+    try
+    {
+      if (obj1 instanceof Integer)
+        val1 = ((Integer)obj1).intValue();
+      else
+      {
+        // Colons are stripped and the digits read as one number, e.g. "9:05" gives 905 and "10:00"
+        // gives 1000. This orders correctly only while all values use the same field layout.
+        String str1 = ((String)obj1).replaceAll(":", "");
+        System.out.println("o1: " + str1);
+        val1 = Integer.parseInt(str1);
+      }
+    }
+    catch (Exception e) { obj1 = null; }
+    try
+    {
+      if (obj2 instanceof Integer)
+        val2 = ((Integer)obj2).intValue();
+      else
+        val2 = Integer.parseInt(((String)obj2).replaceAll(":", ""));
+    }
+    catch (Exception e) { obj2 = null; }
+    // Values that are neither Integer nor a parsable String sort after every parsed value,
+    // whatever the direction.
+    if ((obj1 == null) && (obj2 == null)) return 0;
+    if (obj1 == null) return 1;
+    if (obj2 == null) return -1;
+
+    // compare values
+    int order = 0;
+    // Direction only flips the sign of the result.
+    if (ascending)
+      order = (val1 <= val2 ? -1 : 1);
+    else
+      order = (val1 <= val2 ? 1 : -1);
+    return order;
+  }
+
+}
