@@ -21,6 +21,7 @@ import java.io.OutputStream;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.util.Base64;
 import java.util.Date;
 
 import javax.swing.ImageIcon;
@@ -34,9 +35,6 @@ import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 /*
  * Static helpers for dialogs, window handling, files, base64 and
@@ -75,7 +73,7 @@ public class Tools {
 		try {
 			// Uses the platform default charset; returns null on any failure.
 			byte[] strAry = str.getBytes();
-			ret=new BASE64Encoder().encode(strAry);
+			ret=Base64.getEncoder().encodeToString(strAry);
 		} catch (Exception e) {
 		}
 		return ret;
@@ -83,7 +81,7 @@ public class Tools {
 	public static String b64Decode(String str) {
 		String ret=null;
 		try {
-			byte [] aryA= new BASE64Decoder().decodeBuffer(str);						
+			byte [] aryA= Base64.getDecoder().decode(str.replaceAll("[\r\n]", ""));						
 			// The decoded bytes are read with the platform default charset; returns null on any
 			// failure.
 			ret=new String(aryA);

@@ -133,7 +133,7 @@ public class TracksDialog extends JDialog
 	public TracksDialog(MyReports myReports, String title, 
 	   String selectTitle, String selectMessage,
 	   String[] trackInfo, IITTrack track, IITTrackCollection tracks,
-	   String[] headings) 
+	   String[] headings, int row, int rowCount) 
 	{
 		// The dialog is non-modal, so show() at the end of the constructor does not block.
 		// showTracks reads the selection as soon as the dialog is displayed.
@@ -149,6 +149,8 @@ public class TracksDialog extends JDialog
 		this.track = track;
 		this.tracks = tracks;
 		this.headings = headings;
+		this.row = row;
+		this.rowCount = rowCount;
 
 		// Landscape is the starting format offered by the page dialog.
 		pageFormat = new PageFormat();
@@ -270,7 +272,7 @@ public class TracksDialog extends JDialog
 		try {
 			selection = new TracksDialog(myReports, title, selectTitle, 
 			                             selectMessage, trackInfo, track,
-			                             tracks, headings).getSelection();
+			                             tracks, headings, -1, 0).getSelection();
 		} catch (Exception x) {}
 		
 		return selection;
@@ -278,7 +280,7 @@ public class TracksDialog extends JDialog
 
 
 	/**
-	 * Previous is enabled only for row > 0. Next is enabled while row < rowCount.
+	 * Previous is enabled only for row > 0. Next is enabled while a row follows this one.
 	 */
 	private void setStates() 
 	{
@@ -287,7 +289,7 @@ public class TracksDialog extends JDialog
 		else
 			previousButton.setEnabled(false);
 		
-		if (row < rowCount) 
+		if (row < rowCount - 1) 
 			nextButton.setEnabled(true);
 		else
 			nextButton.setEnabled(false);
