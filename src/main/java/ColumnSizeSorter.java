@@ -99,6 +99,7 @@ public int compare( Object obj1, Object obj2 )
         }
 
     // Sort order
+    if ( v1possibleInt == v2possibleInt ) return 0;
     int comparison = 0;
     if ( ascending )
         comparison = ( (v1possibleInt <= v2possibleInt) ? -1 : 1 );

@@ -72,6 +72,7 @@ public class ColumnTimeSorter extends ColumnSorter
 
     // compare values
     int order = 0;
+    if (val1 == val2) return 0;
     // Direction only flips the sign of the result.
     if (ascending)
       order = (val1 <= val2 ? -1 : 1);
