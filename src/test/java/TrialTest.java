@@ -1,0 +1,152 @@
+import static org.junit.Assert.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+import java.util.concurrent.FutureTask;
+import javax.mail.internet.MimeMessage;
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * The trial, as the program opens it at start and from Activate...: Try mails its notice to the
+ * SMTP server of config/mail.cfg, Activate refuses a wrong key, the free tries run out after three.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class TrialTest
+{
+  static GreenMail smtp;
+
+  @BeforeClass
+  public static void start() throws Exception
+  {
+    Properties cfg = new Properties();
+    cfg.load(new FileInputStream("config/mail.cfg"));
+    smtp = new GreenMail(new ServerSetup(Integer.parseInt(cfg.getProperty("mail.smtp.port")), "localhost", "smtp"));
+    smtp.start();
+    new Thread(() -> MyReports.main(new String[0])).start();
+  }
+
+  @AfterClass
+  public static void stop()
+  {
+    smtp.stop();
+  }
+
+  @Test
+  public void a_tryMailsItsNotice() throws Exception
+  {
+    TrialDialog td = (TrialDialog) await(TrialDialog.class);
+    assertFalse(TrialDialog.isActivated());
+    fill(td, "Tester", "tester@example.com");
+    click(td, "Try");
+    assertEquals("Thanks for choosing to try Visualizer for iTunes", answer("OK"));
+    click(await(SplashDialog.class), "OK");
+    assertTrue(smtp.waitForIncomingEmail(10000, 1));
+    MimeMessage m = smtp.getReceivedMessages()[0];
+    assertEquals("Tester is trying Visualizer for iTunes", m.getSubject());
+    assertTrue(((String) m.getContent()).startsWith("Tester (tester@example.com) is trying Visualizer for iTunes on "));
+    assertEquals("trying@vendor.example", m.getAllRecipients()[0].toString());
+    assertEquals("tester@example.com", m.getFrom()[0].toString());
+  }
+
+  @Test
+  public void b_activateRefusesAWrongKey() throws Exception
+  {
+    MyReports mr = (MyReports) await(MyReports.class);
+    SwingUtilities.invokeLater(() -> mr.trial(true));
+    TrialDialog td = (TrialDialog) await(TrialDialog.class);
+    fill(td, "Tester", "tester@example.com", "not-a-key");
+    click(td, "Activate");
+    assertEquals("Your activation key is incorrect.  Please reenter...", answer("OK"));
+    assertTrue(td.isShowing());
+    assertFalse(TrialDialog.isActivated());
+    assertTrue(TrialDialog.isTrial());
+    assertFalse(new File("config/activate.key").exists());
+    click(td, "Try");
+    answer("OK");
+  }
+
+  @Test
+  public void c_limitedTriesRunOutAfterThree() throws Exception
+  {
+    MyReports mr = (MyReports) await(MyReports.class);
+    for (int i = 0; i < 3; i++) assertFalse(mr.isLimitedTrial());
+    FutureTask<Boolean> fourth = new FutureTask<>(mr::isLimitedTrial);
+    new Thread(fourth).start();
+    assertTrue(answer("OK").startsWith("You have exceeded your limited trial free tries!"));
+    assertTrue(fourth.get());
+  }
+
+  /** The showing window of the given type, waited for up to 20 seconds. */
+  static Window await(Class<?> type) throws Exception
+  {
+    for (int i = 0; i < 200; i++, Thread.sleep(100))
+      for (Window w : Window.getWindows())
+        if (type.isInstance(w) && w.isShowing()) return w;
+    throw new AssertionError("no " + type.getName());
+  }
+
+  /** Presses the button of a showing option pane and returns the pane's message. */
+  static String answer(String button) throws Exception
+  {
+    for (int i = 0; i < 200; i++, Thread.sleep(100))
+      for (Window w : Window.getWindows())
+        if (w instanceof JDialog && w.isShowing() && !all(w, JOptionPane.class).isEmpty())
+        {
+          String message = String.valueOf(all(w, JOptionPane.class).get(0).getMessage());
+          click(w, button);
+          while (w.isShowing()) Thread.sleep(50);
+          return message;
+        }
+    throw new AssertionError("no message");
+  }
+
+  static void fill(Container c, String... texts) throws Exception
+  {
+    List<JTextField> fields = all(c, JTextField.class);
+    SwingUtilities.invokeAndWait(() -> {
+      for (int i = 0; i < texts.length; i++) fields.get(i).setText(texts[i]);
+    });
+  }
+
+  static void click(Container c, String text) throws Exception
+  {
+    for (int i = 0; i < 200; i++, Thread.sleep(100))
+      for (AbstractButton b : all(c, AbstractButton.class))
+        if (text.equals(b.getText()) && b.isEnabled())
+        {
+          SwingUtilities.invokeLater(b::doClick);
+          return;
+        }
+    throw new AssertionError("no button " + text);
+  }
+
+  /** The components of the given type inside c, in the order they were added. */
+  static <T> List<T> all(Container c, Class<T> type)
+  {
+    List<T> found = new ArrayList<>();
+    for (Component k : c.getComponents())
+    {
+      if (type.isInstance(k)) found.add(type.cast(k));
+      if (k instanceof Container) found.addAll(all((Container) k, type));
+    }
+    return found;
+  }
+}
