@@ -177,14 +177,13 @@ public class MyReports
   }
 
   /**
-   * Records whether the latest press or click on the graph was exactly a double click. A triple
-   * click has a click count of 3, so it sets the flag back to false.
-     * This listener only records whether the latest press or click was a double click. The graph
+   * Records whether the latest press on the graph was exactly a double click. A triple click has a
+   * click count of 3, so it sets the flag back to false, and a completed click clears it.
+     * This listener only records whether the latest press was a double click. The graph
      * selection listener reads and clears the flag to decide between playing a track and showing
      * artwork.
-	 * Static nested listener that writes the static cellDblClick flag. Both press and click events
-	 * overwrite it, so it reflects only the latest event: 2 clicks sets it, any other count clears
-	 * it.
+	 * Static nested listener that writes the static cellDblClick flag. A press with 2 clicks sets
+	 * it; any other press, and every completed click, clears it.
    */
   static final class GraphTrackMouseListenerAdapter
       implements MouseListener
@@ -194,8 +193,8 @@ public class MyReports
     }
 
     /**
-     * Setting the flag on press as well as on click means it is up to date even when no
-     * mouseClicked follows. That happens when the mouse moves between press and release.
+     * Setting the flag on press means it is up to date even when no mouseClicked follows. That
+     * happens when the mouse moves between press and release.
      */
     public void mousePressed( MouseEvent e )
     {
@@ -230,19 +229,12 @@ public class MyReports
     }
 
     /**
-     * A completed click overwrites whatever mousePressed stored for the same gesture with the same
-     * rule, so the two handlers must stay in agreement.
+     * A completed click ends the gesture. The selection made on release has already read the flag,
+     * so it is cleared here; left set, it would make the next selection play a track.
      */
     public void mouseClicked( MouseEvent e )
     {
-      if( e.getClickCount() == 2 )
-      {
-        cellDblClick = true;
-      }
-      else
-      {
-        cellDblClick = false;
-      }
+      cellDblClick = false;
     }
 
   }
@@ -1228,6 +1220,7 @@ public class MyReports
 				showPreferences();
 			}
 		});
+		editMenu.add(prefs);
 
 		JMenuItem menuViewXML = new JMenuItem("View Library XML...");
 		menuViewXML.addActionListener(new ActionListener() {
@@ -6380,7 +6373,9 @@ public class MyReports
     {
       Object source = itemEvent.getSource();
 
-      if (source == tbcomboBoxReport) 
+      // A change of report fires DESELECTED for the old entry and SELECTED for the new one; only
+      // the second starts a build, so the same report is not built twice at once.
+      if (source == tbcomboBoxReport && itemEvent.getStateChange() == java.awt.event.ItemEvent.SELECTED) 
       {
         int index = tbcomboBoxReport.getSelectedIndex();
         // The combo index also indexes reports, chart and scrollPanel, so all of them must keep
@@ -6457,6 +6452,9 @@ public class MyReports
           statusNoteLabel         .setText(NOTE_STATUS_BAR);
         }
         
+        // Save and PDF follow the report shown: off for the graph, on for the charts.
+        setButtonStates();
+
         // Once built, the graph at index 0 is reattached instead of rebuilt. Every other report,
         // and the graph before initialization ends, is rebuilt by createVisualizationsOnThread.
         if (index == 0 && initialized)  // graph
@@ -7275,9 +7273,8 @@ e.printStackTrace();
                 tbbuttonReportSlider.setEnabled(false);
                 tbbuttonShowLibrary.setEnabled(false);
 
-                // reports is static, so it is created once and shared by every scan and window;
-                // existing counts are not reset here.
-                if (reports == null)
+                // Each scan starts from fresh reports, so a refresh does not add its counts to
+                // those of the previous scan or of the loaded visualizations.
                 {
                     reports = new Report[REPORT_COUNT];
                     reports[0] = new Report(reportId[0], reportType[0]);

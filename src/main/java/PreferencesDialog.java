@@ -102,6 +102,9 @@ public class PreferencesDialog extends JDialog implements ActionListener, Change
 			xLabelField[rowCount].addActionListener(this);			
 			yLabelField[rowCount] = new JTextField(reportSettings[rowCount].getYLabel());
 			yLabelField[rowCount].addActionListener(this);			
+			panel.add(titleField[rowCount]);
+			panel.add(xLabelField[rowCount]);
+			panel.add(yLabelField[rowCount]);
 		}
 		// Listeners are already attached at this point. Any box that changes fires stateChanged,
 		// which writes the same value back.
