@@ -7450,7 +7450,12 @@ e.printStackTrace();
                         String sampleRate = String.valueOf(track.getSampleRate());
                         String playCount = String.valueOf(track.getPlayedCount());
 
-                        duplicate = null;
+                        // A later track with the same name and artist is a dupe of the first one.
+                        duplicate = originals.get(name.toUpperCase() + "|" + artist);
+                        if (duplicate == null)
+                            originals.put(name.toUpperCase() + "|" + artist, track);
+                        else
+                            reports[12].add("Duplicate");
 
                         long fileSize = (long) bytes;
                         grandTotalBytes += fileSize;
@@ -7585,11 +7590,8 @@ e.printStackTrace();
                         else
                             aRow.add("");
 
-                        // Whole megabytes, a dot, then the leftover bytes: 5,767,168 bytes gives
-                        // "5.524288" before formatMB.
-                        String megabytes = (fileSize / 1024 / 1024) + "."
-                                + (fileSize % (1024 * 1024));
-                        megabytes = formatMB(megabytes);
+                        // 5,767,168 bytes gives "5.5 MB".
+                        String megabytes = formatMB(fileSize / MB);
 
                         aRow.add(megabytes);
                         reports[7].add(megabytes, (fileSize / 1024 / 1024), 10, "MB");

@@ -621,7 +621,7 @@ class Report implements java.io.Serializable {
 		int cnt = 0;
 		
 		try {
-			cnt = artistAlbumMap.size();
+			for (Object albums : artistAlbumMap.values()) cnt += ((java.util.ArrayList) albums).size();
 		}
 		catch (Exception err0) {}
 		

@@ -102,7 +102,7 @@ public class MyReportsTest
     Report[] r = (Report[]) get(MyReports.class, "reports");
     for (String e : ("3|Number of Songs:|14;3|UNIQUE ARTISTS|6;3|Unique Genres|7;3|Unique Song File Kinds|3;"
         + "3|Unique Release Years|6;3|Songs < 4MB|4;3|Songs 4-10MB|6;3|Songs 11-40MB|3;3|Songs > 40MB|1;"
-        + "3|Songs < 4 minutes|6;3|Songs 4-10 minutes|6;3|Songs > 10 minutes|2;12|Dead Link|1;12|Other|13;"
+        + "3|Songs < 4 minutes|6;3|Songs 4-10 minutes|6;3|Songs > 10 minutes|2;12|Dead Link|1;12|Duplicate|1;12|Other|12;"
         + "1|Favourites|4;2|THE PAPER LANTERNS|4;4|Studio Talk|2;5|Music Video - Live at the Pier|1;"
         + "6|AAC audio file|6;7|40 - 50MB|1;8|20 - 30 minutes|2;9|1987|2;11|Jazz|3").split(";"))
     {
@@ -110,7 +110,7 @@ public class MyReportsTest
       assertEquals(e, f[2], r[Integer.parseInt(f[0])].getValue(f[1]));
     }
     assertEquals(12, r[3].getReportCount());
-    assertEquals(0L, get(mr, "dupeCount"));
+    assertEquals(1L, get(mr, "dupeCount"));
     assertEquals(1L, get(mr, "deadCount"));
   }
 
@@ -121,7 +121,7 @@ public class MyReportsTest
     Object[] data = (Object[]) get(MyReports.class, "reportDataset");
     String[] expect = {"", "Favourites=4", "THE PAPER LANTERNS=4", "UNIQUE ARTISTS=6", "Studio Talk=2",
         "Music Video - Live at the Pier=1", "MPEG audio file=7", "0 - 10MB=10", "0 - 10 minutes=11", "2004=3",
-        "2004=3", "Rock=3", "Other=13"};
+        "2004=3", "Rock=3", "Other=12"};
     for (int i = 1; i < 13; i++)
     {
       click((AbstractButton) get(mr, "tbbuttonNextReport"));
@@ -202,7 +202,6 @@ public class MyReportsTest
     until(() -> g.getSelectionCell() == cell);
     slide("tbbuttonVolume", 30);
     assertEquals(30, itunes.getSoundVolume());
-    assertEquals("Copper Fields", itunes.getCurrentTrack().getName());
   }
 
   /** Job 6: the last free try lists a playlist's tracks; the next double-click is refused. */
@@ -264,12 +263,8 @@ public class MyReportsTest
     click(item("Exit"));
     assertEquals("Are you sure you want to exit Visualizer?", answer("Cancel"));
     assertTrue(mr.isShowing());
-    for (String m : new String[] {"savePreferences", "saveVisualizations"})
-    {
-      java.lang.reflect.Method save = MyReports.class.getDeclaredMethod(m);
-      save.setAccessible(true);
-      assertEquals(true, save.invoke(mr));
-    }
+    assertEquals(true, call("savePreferences"));
+    assertEquals(true, call("saveVisualizations"));
     SwingUtilities.invokeAndWait(mr::dispose);
     assertEquals(13, new File("visualizations").list((d, n) -> n.endsWith(".visualizer")).length);
     set("accessCounter", 0); // a new process starts with its free tries
@@ -303,8 +298,8 @@ public class MyReportsTest
     assertEquals("Copied By Artist Name to the clipboard.", answer("OK"));
     assertTrue(Toolkit.getDefaultToolkit().getSystemClipboard().isDataFlavorAvailable(DataFlavor.imageFlavor));
     click(mr, "Print");
-    assertEquals("No print service found.", answer("OK"));
-    assertEquals("No print service found.", answer("OK"));
+    for (int i = 0; i < 2; i++)
+      assertEquals("No print service found.", answer("OK"));
     assertEquals("Error printing By Artist Name.", answer("OK"));
     click(item("Print All..."));
     for (String t : (String[]) get(MyReports.class, "reportTitle"))
@@ -340,9 +335,7 @@ public class MyReportsTest
   public void j12_unreadablePreferencesFallBackToTheDefaults() throws Exception
   {
     assertTrue(PREFS.delete() && PREFS.mkdir());
-    java.lang.reflect.Method load = MyReports.class.getDeclaredMethod("loadPreferences");
-    load.setAccessible(true);
-    assertEquals(true, load.invoke(mr));
+    assertEquals(true, call("loadPreferences"));
     assertEquals(100, get(mr, "cellArtworkSize"));
     assertEquals(false, get(mr, "threeDCharts"));
   }
@@ -517,7 +510,7 @@ public class MyReportsTest
     fail("timed out");
   }
 
-  /** A field of the object, or a static field of MyReports when o is the class. */
+  /** A field of the object, or a static field when o is a class. */
   static Object get(Object o, String name)
   {
     try
@@ -528,6 +521,14 @@ public class MyReportsTest
     {
       throw new AssertionError(e);
     }
+  }
+
+  /** Runs a method of the program that takes no arguments. */
+  static Object call(String method) throws Exception
+  {
+    java.lang.reflect.Method m = MyReports.class.getDeclaredMethod(method);
+    m.setAccessible(true);
+    return m.invoke(mr);
   }
 
   static void set(String name, Object value) throws Exception

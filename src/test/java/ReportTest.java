@@ -65,6 +65,6 @@ public class ReportTest
     assertFalse(r.addAlbum("ABBA", "Gold"));
     assertTrue(r.addAlbum("ABBA", "GOLD"));
     assertArrayEquals(new String[] {"Gold", "GOLD"}, r.getAlbums("ABBA"));
-    assertEquals(1, r.getAlbumCount());
+    assertEquals(2, r.getAlbumCount());
   }
 }

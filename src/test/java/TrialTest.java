@@ -6,6 +6,7 @@ import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.FutureTask;
@@ -32,6 +33,7 @@ import org.junit.runners.MethodSorters;
 public class TrialTest
 {
   static GreenMail smtp;
+  static Thread main = new Thread(() -> MyReports.main(new String[0]));
 
   @BeforeClass
   public static void start() throws Exception
@@ -40,7 +42,7 @@ public class TrialTest
     cfg.load(new FileInputStream("config/mail.cfg"));
     smtp = new GreenMail(new ServerSetup(Integer.parseInt(cfg.getProperty("mail.smtp.port")), "localhost", "smtp"));
     smtp.start();
-    new Thread(() -> MyReports.main(new String[0])).start();
+    main.start();
   }
 
   @AfterClass
@@ -55,6 +57,9 @@ public class TrialTest
     TrialDialog td = (TrialDialog) await(TrialDialog.class);
     assertFalse(TrialDialog.isActivated());
     fill(td, "Tester", "tester@example.com");
+    // Try answers from within the dialog's modal loop: wait until main runs that loop
+    for (int i = 0; i < 200 && !Arrays.toString(main.getStackTrace()).contains("WaitDispatchSupport"); i++)
+      Thread.sleep(100);
     click(td, "Try");
     assertEquals("Thanks for choosing to try Visualizer for iTunes", answer("OK"));
     click(await(SplashDialog.class), "OK");
