@@ -144,7 +144,8 @@ class Report implements java.io.Serializable {
 							try {
 								artist = track.getArtist();
 
-								if (artist != null) {
+								// As in the scan, only tracks whose file exists enter the graph.
+								if (artist != null && Tools.doesFileExist(track.getLocation())) {
 									// Artists are upper-cased here, so keys built for the loaded
 									// report differ in case from those made by initTracks, which
 									// keeps the artist as given.

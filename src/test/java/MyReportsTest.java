@@ -272,6 +272,7 @@ public class MyReportsTest
     assertNull(get(mr, "findDupesThread"));
     assertEquals("14", ((Report[]) get(MyReports.class, "reports"))[3].getValue("Number of Songs:"));
     assertNotNull(cell("Tidewater"));
+    assertNull(cell("Lighthouse"));
     assertEquals(60, ((JSlider) get(mr, "tbbuttonArtworkSize")).getValue());
     assertTrue(((JCheckBox) get(mr, "tbcheckboxThreeDCharts")).isSelected());
   }
