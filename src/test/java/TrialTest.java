@@ -1,19 +1,13 @@
 import static org.junit.Assert.*;
 
-import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.FutureTask;
 import javax.mail.internet.MimeMessage;
-import javax.swing.AbstractButton;
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -54,15 +48,15 @@ public class TrialTest
   @Test
   public void a_tryMailsItsNotice() throws Exception
   {
-    TrialDialog td = (TrialDialog) await(TrialDialog.class);
+    TrialDialog td = (TrialDialog) MyReportsTest.await(TrialDialog.class);
     assertFalse(TrialDialog.isActivated());
     fill(td, "Tester", "tester@example.com");
     // Try answers from within the dialog's modal loop: wait until main runs that loop
     for (int i = 0; i < 200 && !Arrays.toString(main.getStackTrace()).contains("WaitDispatchSupport"); i++)
       Thread.sleep(100);
-    click(td, "Try");
-    assertEquals("Thanks for choosing to try Visualizer for iTunes", answer("OK"));
-    click(await(SplashDialog.class), "OK");
+    MyReportsTest.click(td, "Try");
+    assertEquals("Thanks for choosing to try Visualizer for iTunes", MyReportsTest.answer("OK"));
+    MyReportsTest.click(MyReportsTest.await(SplashDialog.class), "OK");
     assertTrue(smtp.waitForIncomingEmail(10000, 1));
     MimeMessage m = smtp.getReceivedMessages()[0];
     assertEquals("Tester is trying Visualizer for iTunes", m.getSubject());
@@ -74,84 +68,36 @@ public class TrialTest
   @Test
   public void b_activateRefusesAWrongKey() throws Exception
   {
-    MyReports mr = (MyReports) await(MyReports.class);
+    MyReports mr = (MyReports) MyReportsTest.await(MyReports.class);
     SwingUtilities.invokeLater(() -> mr.trial(true));
-    TrialDialog td = (TrialDialog) await(TrialDialog.class);
+    TrialDialog td = (TrialDialog) MyReportsTest.await(TrialDialog.class);
     fill(td, "Tester", "tester@example.com", "not-a-key");
-    click(td, "Activate");
-    assertEquals("Your activation key is incorrect.  Please reenter...", answer("OK"));
+    MyReportsTest.click(td, "Activate");
+    assertEquals("Your activation key is incorrect.  Please reenter...", MyReportsTest.answer("OK"));
     assertTrue(td.isShowing());
     assertFalse(TrialDialog.isActivated());
     assertTrue(TrialDialog.isTrial());
     assertFalse(new File("config/activate.key").exists());
-    click(td, "Try");
-    answer("OK");
+    MyReportsTest.click(td, "Try");
+    MyReportsTest.answer("OK");
   }
 
   @Test
   public void c_limitedTriesRunOutAfterThree() throws Exception
   {
-    MyReports mr = (MyReports) await(MyReports.class);
+    MyReports mr = (MyReports) MyReportsTest.await(MyReports.class);
     for (int i = 0; i < 3; i++) assertFalse(mr.isLimitedTrial());
     FutureTask<Boolean> fourth = new FutureTask<>(mr::isLimitedTrial);
     new Thread(fourth).start();
-    assertTrue(answer("OK").startsWith("You have exceeded your limited trial free tries!"));
+    assertTrue(MyReportsTest.answer("OK").startsWith("You have exceeded your limited trial free tries!"));
     assertTrue(fourth.get());
-  }
-
-  /** The showing window of the given type, waited for up to 20 seconds. */
-  static Window await(Class<?> type) throws Exception
-  {
-    for (int i = 0; i < 200; i++, Thread.sleep(100))
-      for (Window w : Window.getWindows())
-        if (type.isInstance(w) && w.isShowing()) return w;
-    throw new AssertionError("no " + type.getName());
-  }
-
-  /** Presses the button of a showing option pane and returns the pane's message. */
-  static String answer(String button) throws Exception
-  {
-    for (int i = 0; i < 200; i++, Thread.sleep(100))
-      for (Window w : Window.getWindows())
-        if (w instanceof JDialog && w.isShowing() && !all(w, JOptionPane.class).isEmpty())
-        {
-          String message = String.valueOf(all(w, JOptionPane.class).get(0).getMessage());
-          click(w, button);
-          while (w.isShowing()) Thread.sleep(50);
-          return message;
-        }
-    throw new AssertionError("no message");
   }
 
   static void fill(Container c, String... texts) throws Exception
   {
-    List<JTextField> fields = all(c, JTextField.class);
+    List<JTextField> fields = MyReportsTest.all(c, JTextField.class);
     SwingUtilities.invokeAndWait(() -> {
       for (int i = 0; i < texts.length; i++) fields.get(i).setText(texts[i]);
     });
-  }
-
-  static void click(Container c, String text) throws Exception
-  {
-    for (int i = 0; i < 200; i++, Thread.sleep(100))
-      for (AbstractButton b : all(c, AbstractButton.class))
-        if (text.equals(b.getText()) && b.isEnabled())
-        {
-          SwingUtilities.invokeLater(b::doClick);
-          return;
-        }
-    throw new AssertionError("no button " + text);
-  }
-
-  /** The components of the given type inside c, in the order they were added. */
-  static <T> List<T> all(Container c, Class<T> type)
-  {
-    List<T> found = new ArrayList<>();
-    for (Component k : c.getComponents())
-    {
-      if (type.isInstance(k)) found.add(type.cast(k));
-      if (k instanceof Container) found.addAll(all((Container) k, type));
-    }
-    return found;
   }
 }
