@@ -4283,42 +4283,55 @@ public class MyReports
         try {
             int tempIndex = tbcomboBoxReport.getSelectedIndex();
             tbcomboBoxReport.setSelectedIndex(0);
+            waitForVisualization();
             printInformation(true);
 
             tbcomboBoxReport.setSelectedIndex(1);
+            waitForVisualization();
             printInformation(true);
 
             tbcomboBoxReport.setSelectedIndex(2);
+            waitForVisualization();
             printInformation(true);
 
             tbcomboBoxReport.setSelectedIndex(3);
+            waitForVisualization();
             printInformation(true);
 
             tbcomboBoxReport.setSelectedIndex(4);
+            waitForVisualization();
             printInformation(true);
 
             tbcomboBoxReport.setSelectedIndex(5);
+            waitForVisualization();
             printInformation(true);
 
             tbcomboBoxReport.setSelectedIndex(6);
+            waitForVisualization();
             printInformation(true);
 
             tbcomboBoxReport.setSelectedIndex(7);
+            waitForVisualization();
             printInformation(true);
 
             tbcomboBoxReport.setSelectedIndex(8);
+            waitForVisualization();
             printInformation(true);
 
             tbcomboBoxReport.setSelectedIndex(9);
+            waitForVisualization();
             printInformation(true);
 
             tbcomboBoxReport.setSelectedIndex(10);
+            waitForVisualization();
             printInformation(true);
 
             tbcomboBoxReport.setSelectedIndex(11);
+            waitForVisualization();
             printInformation(true);
 
             tbcomboBoxReport.setSelectedIndex(12);
+            waitForVisualization();
             printInformation(true);
 
             tbcomboBoxReport.setSelectedIndex(tempIndex);
@@ -8730,13 +8743,27 @@ e.printStackTrace();
 
 	
 	
+	// The last build started by createVisualizationsOnThread; Print All waits for it.
+	private CreateVisualizationsThread createVisualizationsThread = null;
+
+	/**
+	 * Waits for the build that the last report selection started and lays out what it shows, so
+	 * that the visualization is printed rather than the placeholder.
+	 */
+	private void waitForVisualization() throws InterruptedException {
+		if (createVisualizationsThread != null) {
+			createVisualizationsThread.join();
+		}
+		scrollPanel[0].validate();
+	}
+
 	private boolean createVisualizationsOnThread() {
 		
 		boolean b = false; 
 		
 		try {
 		
-			CreateVisualizationsThread createVisualizationsThread = new CreateVisualizationsThread();
+			createVisualizationsThread = new CreateVisualizationsThread();
 			
 			createVisualizationsThread.start();
 			

@@ -7,16 +7,27 @@ import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.awt.print.Pageable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Properties;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
+import javax.print.Doc;
+import javax.print.DocPrintJob;
+import javax.print.PrintService;
+import javax.print.PrintServiceLookup;
+import javax.print.attribute.PrintRequestAttributeSet;
+import javax.print.attribute.standard.JobName;
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -277,7 +288,10 @@ public class MyReportsTest
     assertTrue(((JCheckBox) get(mr, "tbcheckboxThreeDCharts")).isSelected());
   }
 
-  /** Job 8. Under Xvfb there is no printer: Print and Print All reach the print job, which fails. */
+  /**
+   * Job 8. Under Xvfb there is no printer: Print reaches the print job, which fails. Print All then
+   * prints to a print service of the test's, which draws each page as the printer would.
+   */
   @Test
   public void j10_savesPdfCopiesAndPrints() throws Exception
   {
@@ -302,10 +316,14 @@ public class MyReportsTest
     for (int i = 0; i < 2; i++)
       assertEquals("No print service found.", answer("OK"));
     assertEquals("Error printing By Artist Name.", answer("OK"));
+    List<String> pages = new ArrayList<>();
+    PrintServiceLookup.registerService(printer(pages));
     click(item("Print All..."));
-    for (String t : (String[]) get(MyReports.class, "reportTitle"))
-      assertEquals("Error printing " + t + ".", answer("OK"));
+    until(() -> pages.size() == 13);
     shown(2);
+    String[] titles = (String[]) get(MyReports.class, "reportTitle");
+    for (int i = 0; i < 13; i++)
+      assertTrue(pages.get(i), pages.get(i).startsWith(titles[i] + ": ") && Integer.parseInt(pages.get(i).split(": ")[1]) > 20);
   }
 
   /** Job 12. */
@@ -388,6 +406,28 @@ public class MyReportsTest
         && ((JScrollPane[]) get(MyReports.class, "scrollPanel"))[0].getViewport().getView()
             == ((Object[]) get(MyReports.class, "chart"))[i]);
     assertEquals(i, ((JComboBox) get(mr, "tbcomboBoxReport")).getSelectedIndex());
+  }
+
+  /** A print service that draws each page it is sent and keeps its job name and how many colours the page has. */
+  static PrintService printer(List<String> pages)
+  {
+    ClassLoader loader = MyReportsTest.class.getClassLoader();
+    DocPrintJob job = (DocPrintJob) Proxy.newProxyInstance(loader, new Class<?>[] {DocPrintJob.class}, (p, m, a) -> {
+      if (m.getName().equals("print"))
+      {
+        Pageable doc = (Pageable) ((Doc) a[0]).getPrintData();
+        BufferedImage page = new BufferedImage(800, 800, BufferedImage.TYPE_INT_RGB);
+        doc.getPrintable(0).print(page.createGraphics(), doc.getPageFormat(0), 0);
+        Set<Integer> colours = new HashSet<>();
+        for (int x = 0; x < 800; x++)
+          for (int y = 0; y < 800; y++)
+            colours.add(page.getRGB(x, y));
+        pages.add(((PrintRequestAttributeSet) a[1]).get(JobName.class) + ": " + colours.size());
+      }
+      return null;
+    });
+    return (PrintService) Proxy.newProxyInstance(loader, new Class<?>[] {PrintService.class}, (p, m, a) ->
+        m.getName().equals("createPrintJob") ? job : m.getName().equals("getName") ? "Test" : m.getReturnType() == boolean.class ? true : null);
   }
 
   static ChartPanel chart(int i)
