@@ -4068,9 +4068,7 @@ public class MyReports
 			filter.addExtension("png");
 			fileChooser.setFileFilter(filter);
 			fileChooser.setCurrentDirectory(dir);
-			fileChooser.showSaveDialog(this);
-			
-			if (fileChooser.getSelectedFile() != null)
+			if (fileChooser.showSaveDialog(this) == JFileChooser.APPROVE_OPTION && fileChooser.getSelectedFile() != null)
 			{
 				String filename = fileChooser.getSelectedFile().getAbsolutePath();
 
@@ -4153,9 +4151,7 @@ public class MyReports
             fileChooser.setFileFilter(fileFilter);
             fileChooser.setCurrentDirectory(currentDirectory);
 
-            fileChooser.showSaveDialog(this);
-
-            if (fileChooser.getSelectedFile() != null) {
+            if (fileChooser.showSaveDialog(this) == JFileChooser.APPROVE_OPTION && fileChooser.getSelectedFile() != null) {
                 String fileName = fileChooser.getSelectedFile().getAbsolutePath();
                 if (fileName != null) {
                     try {
@@ -4406,9 +4402,7 @@ public class MyReports
 
             fileChooser.setCurrentDirectory(currentDirectory);
             fileChooser.setSelectedFile(selectedFile);
-            fileChooser.showOpenDialog(this);
-
-            if (fileChooser.getSelectedFile() != null) {
+            if (fileChooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION && fileChooser.getSelectedFile() != null) {
                 String fileName = fileChooser.getSelectedFile().getAbsolutePath();
                 if (fileName != null) {
                     // Load theme
@@ -4888,8 +4882,6 @@ public class MyReports
 		boolean saved		= false;
 
 		try {
-			FileOutputStream os	= new FileOutputStream(FILENAME_PREFS);
-
 			// clear() drops every key not rewritten below, so only these six settings survive a
 			// save. preferences must have been created by loadPreferences, or this throws and
 			// false is returned.
@@ -4927,6 +4919,7 @@ public class MyReports
 			preferences.setProperty("artworkSize", String.valueOf(cellArtworkSize));
 			preferences.setProperty("browseDelay", String.valueOf(cellBrowseDelay));
 
+			FileOutputStream os	= new FileOutputStream(FILENAME_PREFS);
 			preferences.store(os, PreferencesDialog.getHeader());
 			os.close();
 			saved	= true;
@@ -5355,6 +5348,7 @@ public class MyReports
 		boolean started	= false;
 
 		try {
+			removeActualFile	= askAboutFiles;
 			new RemoveLibraryFileDupesThread().start();
 			started	= true;
 		}
@@ -5422,7 +5416,7 @@ public class MyReports
 			int count					= artist.length;
 
 			JPanel scrollPanel			= new JPanel(new FlowLayout());
-			JScrollPane scrollPane		= new JScrollPane(null, ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
+			JScrollPane scrollPane		= this;
 			JScrollBar vScroll			= new JScrollBar(Adjustable.VERTICAL);
 			JScrollBar hScroll			= new JScrollBar(Adjustable.HORIZONTAL);
 
@@ -5431,7 +5425,7 @@ public class MyReports
 			scrollPane.setVerticalScrollBar(vScroll);
 			scrollPane.setHorizontalScrollBar(hScroll);
 
-			scrollPane.add(scrollPanel);
+			scrollPane.setViewportView(scrollPanel);
 			for(int i=0; i < count; i++) {				
 			    // artist and artworkFiles are parallel arrays. Only entries whose artist equals
 			    // artPrefix, ignoring case, get an image.
@@ -5811,11 +5805,9 @@ public class MyReports
                 buffer = new StringBuffer(first.length()+last.length()+replacement.length());
                 buffer.append(first).append(replacement).append(last);
                 result = buffer.toString();
-                // The next search starts one character past the last match rather than at 0, so
-                // text before it is not scanned again. When replacement equals orig, as when a
-                // separator is mapped to itself, this step is what moves the loop forward so it
-                // can end.
-                startIndex = result.indexOf(orig,startIndex+1);
+                // The next search starts just past the inserted replacement, so neither the text
+                // before it nor the replacement itself is scanned again.
+                startIndex = result.indexOf(orig,startIndex+replacement.length());
             }
         }
         catch(Exception ex)
@@ -6224,7 +6216,7 @@ public class MyReports
             else if (object == tbbuttonRemoveLibraryDupes
             || object == tbbuttonRemoveLibraryFileDupes)
             {
-                removeLibraryFileDupes(true);
+                removeLibraryFileDupes(object == tbbuttonRemoveLibraryFileDupes);
             }
             else if(object == tbbuttonSearch)
             {
@@ -6415,9 +6407,9 @@ public class MyReports
             selectCurrentTrackMenu  .setEnabled  (true );
             
             if (allowStopTrackPlaying)
-              { statusNoteLabel         = new javax.swing.JLabel      (NOTE_STATUS_GRAPH2); }
+              { statusNoteLabel         .setText(NOTE_STATUS_GRAPH2); }
             else
-              { statusNoteLabel         = new javax.swing.JLabel      (NOTE_STATUS_GRAPH1); }
+              { statusNoteLabel         .setText(NOTE_STATUS_GRAPH1); }
           }
           else
           {
@@ -6474,9 +6466,12 @@ public class MyReports
         {
           chart[index].removeAll    ();
           chart[index].add          (graph, BorderLayout.CENTER);
+          chart[index].removeMouseListener(graphTrackMouseListener);
           chart[index].addMouseListener   (graphTrackMouseListener);
 
+          graph.removeMouseListener(graphTrackMouseListener);
           graph.addMouseListener    (graphTrackMouseListener);
+          scrollPanel[0].removeMouseListener(graphTrackMouseListener);
           scrollPanel[0].addMouseListener (graphTrackMouseListener);
           scrollPanel[index].setViewportView  (chart[index]);
         }
@@ -6925,7 +6920,8 @@ public class MyReports
               // no delay: stay on this cell until iTunes moves to another track
               while (delay <= 0 && !cancel)
               {
-                trackIDEnd = controllerForiTunes.getCurrentTrack().gettrackID();
+                IITTrack currentTrack = controllerForiTunes.getCurrentTrack();
+                trackIDEnd = currentTrack == null ? -1 : currentTrack.gettrackID();
                 if (trackIDEnd != trackID)
                 {
                   System.out.println(">>track ID: " + trackID + " ended.");
@@ -7992,7 +7988,7 @@ e.printStackTrace();
 	
 	
 	
-	class NestedReport implements Serializable {
+	static class NestedReport implements Serializable {
 		
 		/**
 		 * nameList and valueList are parallel: index i of each belongs to the same entry. Values
@@ -9521,10 +9517,10 @@ e.printStackTrace();
                                                      vnCellLabelWidth,
                                                      vnCellLabelHeight,
                                                      vArtistColor, true);
-                                // The first artist is linked from the legend. Each later artist is
-                                // linked from the previous artist's port, which makes the artists
+                                // The first artist drawn is linked from the legend. Each later artist
+                                // is linked from the previous artist's port, which makes the artists
                                 // one chain.
-                                if (nArtistLoop == 0) {
+                                if (vOldPort == null) {
                                     vOldPort = new DefaultPort();
                                     cells[vnCellIndex].add(vOldPort);
                                 }
@@ -10972,7 +10968,7 @@ e.printStackTrace();
 				JLabel l;
 				int numPairs = labels.length;
 				//Create and populate the panel.
-				setLayout(new GridLayout(100, 2));
+				setLayout(new GridLayout(0, 2));
 				Font mainFont = new Font("Helvetica", 16, 0);
 				Font headerFont = new Font("Helvetica", 16, 1);
 				this.setFont(mainFont);
@@ -11181,9 +11177,9 @@ e.printStackTrace();
 				int width = 210;
 				int numPerRow = d.width / width;
 
-				// Worked example: 10 names give a height of 10 * 210 / 4 = 525 pixels. No names
+				// Worked example: 10 names give 3 rows, a height of 3 * 210 = 630 pixels. No names
 				// give height 0.
-				int rows = names.length * width / numPerRow;
+				int rows = (names.length + numPerRow - 1) / numPerRow * width;
 
 				d.height = rows;
 
@@ -11339,6 +11335,8 @@ e.printStackTrace();
           Tools.displayErrorMessage(MyReports.this, message);
         }
       } catch (Exception e) {
+        if (statusDialog != null) statusDialog.dispose();
+        Tools.displayErrorMessage(MyReports.this, "An error was encountered removing the selected entries.");
       }
       // This sits outside the try, so the library reloads whenever anything was removed, even if a
       // later row threw.

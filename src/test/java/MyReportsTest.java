@@ -42,10 +42,12 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JSlider;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import com.renvenia.jbrowser.JBrowser;
+import com.renvenia.jcontroller.IITTrack;
 import com.renvenia.jcontroller.JController;
 import org.jfree.chart.ChartPanel;
 import org.jfree.chart.entity.ChartEntity;
@@ -57,6 +59,7 @@ import org.jfree.data.general.PieDataset;
 import org.jfree.data.time.TimeSeriesCollection;
 import org.jfree.data.time.Year;
 import org.jgraph.JGraph;
+import org.jgraph.graph.DefaultEdge;
 import org.jgraph.graph.DefaultGraphCell;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -149,6 +152,11 @@ public class MyReportsTest
     click((AbstractButton) get(mr, "tbbuttonPreviousReport"));
     shown(12);
     show(0);
+    Component[] on = {graph(), ((JPanel[]) get(MyReports.class, "chart"))[0], ((JScrollPane[]) get(MyReports.class, "scrollPanel"))[0]};
+    int listeners = Arrays.stream(on).mapToInt(c -> c.getMouseListeners().length).sum();
+    show(1);
+    show(0);
+    assertEquals(listeners, Arrays.stream(on).mapToInt(c -> c.getMouseListeners().length).sum());
     List<String> names = new ArrayList<>();
     for (DefaultGraphCell c : (DefaultGraphCell[]) get(mr, "cells"))
       names.add(name(c));
@@ -178,8 +186,16 @@ public class MyReportsTest
     assertFalse(mr.isBrowsing());
     slide("tbbuttonScale", 4);
     until(() -> g.getScale() == 2.0);
+    // the graph is rebuilt with an artist of no albums first: the next artist is linked from the legend
+    Report artists = ((Report[]) get(MyReports.class, "reports"))[2];
+    ((List) get(artists, "nameList")).add(0, "A NOBODY");
+    ((List) get(artists, "valueList")).add(0, 1);
     slide("tbbuttonArtworkSize", 60);
     until(() -> graph() != g && MyReports.initialized);
+    ((List) get(artists, "nameList")).remove(0);
+    ((List) get(artists, "valueList")).remove(0);
+    for (Object c : (Object[]) get(mr, "cells"))
+      assertTrue(!(c instanceof DefaultEdge) || ((DefaultEdge) c).getSource() != null);
     assertNotNull(cell("Tidewater"));
   }
 
@@ -298,7 +314,7 @@ public class MyReportsTest
     show(2);
     for (String kind : new String[] {"Save", "PDF"})
     {
-      File f = File.createTempFile("chart", ".out");
+      File f = File.createTempFile("chart", "." + (kind.equals("PDF") ? "pdf" : "png"));
       f.deleteOnExit();
       click(mr, kind);
       JFileChooser fc = all(await(w -> !all(w, JFileChooser.class).isEmpty()), JFileChooser.class).get(0);
@@ -309,6 +325,13 @@ public class MyReportsTest
       assertEquals("Saved By Artist Name to " + f + ".", answer("OK"));
       assertEquals(kind.equals("PDF") ? "%PDF" : "\u0089PNG", new String(Files.readAllBytes(f.toPath()), "ISO-8859-1").substring(0, 4));
     }
+    File last = ((JFileChooser) get(mr, "fileChooser")).getSelectedFile();
+    assertTrue(last.delete());
+    click(mr, "PDF");
+    JFileChooser fc = all(await(w -> !all(w, JFileChooser.class).isEmpty()), JFileChooser.class).get(0);
+    SwingUtilities.invokeAndWait(fc::cancelSelection);
+    until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof MyReports.SaveInformationAsPDFThread));
+    assertFalse(last.exists());
     click(mr, "Copy");
     assertEquals("Copied By Artist Name to the clipboard.", answer("OK"));
     assertTrue(Toolkit.getDefaultToolkit().getSystemClipboard().isDataFlavorAvailable(DataFlavor.imageFlavor));
@@ -357,6 +380,43 @@ public class MyReportsTest
     assertEquals(true, call("loadPreferences"));
     assertEquals(100, get(mr, "cellArtworkSize"));
     assertEquals(false, get(mr, "threeDCharts"));
+    // a save that fails leaves the file as it was
+    assertTrue(PREFS.delete());
+    Files.write(PREFS.toPath(), "artworkSize=70\n".getBytes());
+    field(MyReports.class, "preferences").set(mr, null);
+    assertEquals(false, call("savePreferences"));
+    assertEquals("artworkSize=70\n", new String(Files.readAllBytes(PREFS.toPath())));
+  }
+
+  /** Removing the selected dupes: Remove Library Dupes keeps the file. */
+  @Test
+  public void j13_removeLibraryDupesKeepsTheFiles() throws Exception
+  {
+    JTable table = (JTable) get(mr, "iTunesTable");
+    Object scan = get(mr, "findDupesThread");
+    click(mr, "Refresh");
+    until(() -> get(mr, "findDupesThread") != scan);
+    idle();
+    assertEquals(true, call("selectAllCurrentDupes"));
+    File file = new File(((IITTrack) table.getModel().getValueAt(table.getSelectedRow(), 10)).getLocation());
+    byte[] kept = Files.readAllBytes(file.toPath());
+    try
+    {
+      click((AbstractButton) get(mr, "tbbuttonRemoveLibraryDupes"));
+      answer("Yes");
+      assertEquals("Removed 1 dupe entry.", answer("OK"));
+      assertTrue(file.exists());
+    }
+    finally
+    {
+      Files.write(file.toPath(), kept);
+    }
+  }
+
+  @Test
+  public void replaceAllReplacesAdjacentOccurrences()
+  {
+    assertEquals("ab", MyReports.replaceAll("a----b", "--", ""));
   }
 
   // ---------------------------------------------------------------- helpers
