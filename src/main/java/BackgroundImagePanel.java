@@ -35,9 +35,11 @@ public class BackgroundImagePanel extends JPanel implements Printable
         try
             {
             tracker.waitForID( 0 );
-            // If the wait is interrupted, this line is skipped and the panel size is left
+            // If the wait is interrupted, these lines are skipped and the panel size is left
             // unchanged.
-            setSize( image.getWidth( null ), image.getHeight( null ) );
+            imageWidth  = image.getWidth( null );
+            imageHeight = image.getHeight( null );
+            setSize( imageWidth, imageHeight );
             }
         catch ( InterruptedException ignore )
             {}
@@ -101,7 +103,7 @@ public class BackgroundImagePanel extends JPanel implements Printable
 
 
     /**
-     * Prints the panel scaled to the page width, followed by a
+     * Prints the panel scaled to fit the page, followed by a
      * "Background Image" note.  Only a single page is printed.
      *
      * @param g the context into which the page is drawn.
@@ -135,13 +137,16 @@ public class BackgroundImagePanel extends JPanel implements Printable
             double panWidth  = getSize().width;
             double panHeight = getSize().height;
             // The scale only ever shrinks. A panel 1200 wide on a 600-wide imageable area gives sx
-            // = 0.5, and a narrower panel prints at full size.
+            // = 0.5, and a narrower panel that fits the page height prints at full size.
             if (panWidth >= pageWidth)
                 sx = (double) pageWidth / panWidth;
             else
                 sx = 1;
+            if (panHeight * sx > pageHeight)
+                sx = pageHeight / panHeight;
 
             JLabel explainNote = new JLabel( "Background Image" );
+            explainNote.setSize( explainNote.getPreferredSize() );
             double headWid = (double) explainNote.getSize().height;
             panWidth *= sx;
 

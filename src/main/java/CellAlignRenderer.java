@@ -83,21 +83,21 @@ public class CellAlignRenderer extends JPanel implements TableCellRenderer
         if ( isSelected )
             {
             setFont( table.getFont() );
-            setForeground( table.getSelectionForeground() );
+            label.setForeground( table.getSelectionForeground() );
             setBackground( table.getSelectionBackground() );
             }
         else
             {
             setFont( table.getFont() );
-            setForeground( table.getForeground() );
+            label.setForeground( table.getForeground() );
             setBackground( table.getBackground() );
             }
 
         // Dupe takes precedence over dead, and both replace the selection foreground. row is the
         // view row index JTable passes in.
-        if ( myReports != null && myReports.isTrackForRowDupe(row) )   { setForeground( dupeColor ); }
+        if ( myReports != null && myReports.isTrackForRowDupe(row) )   { label.setForeground( dupeColor ); }
         else
-        if ( myReports != null && myReports.isTrackForRowDead(row) )   { setForeground( deadColor ); }
+        if ( myReports != null && myReports.isTrackForRowDead(row) )   { label.setForeground( deadColor ); }
 
         // Called for every cell painted, not only when the selection changes, so rowSelected
         // receives repeated calls for the same row.

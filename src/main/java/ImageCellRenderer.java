@@ -99,8 +99,8 @@ public class ImageCellRenderer extends JButton
 
         // Place thumbnail inside of simple button.
 		button.setBorder(Borders.emptyBorder);
-        // The background is white whether or not the cell is selected.
-        button.setBackground(Color.white);
+        // The background is white unless the cell is selected.
+        button.setBackground(selected ? table.getSelectionBackground() : Color.white);
 
 		return button;
 	}

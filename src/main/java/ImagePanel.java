@@ -62,7 +62,7 @@ public class ImagePanel extends JPanel
 
         if (thumbnail != null) {
             image = thumbnail.getOriginal();
-            image = thumbnail.getThumbnail();
+            if (image == null) image = thumbnail.getThumbnail();
         }
         // Image stuff.
         if (image != null) {
@@ -132,7 +132,7 @@ public class ImagePanel extends JPanel
 
         if (thumbnail != null) {
             image = thumbnail.getOriginal();
-            image = thumbnail.getThumbnail();
+            if (image == null) image = thumbnail.getThumbnail();
         }
         // Image stuff.
         if (image != null) {
@@ -423,11 +423,15 @@ public class ImagePanel extends JPanel
             // Only scale down if necessary.
             if (panelWidth >= printableWidth) {
                 // Example: an 800-pixel-wide panel on a 468-point printable width gives a scale of
-                // 0.585. Narrower panels print at full size.
+                // 0.585. Narrower panels print at full size unless too tall.
                 scale = printableWidth / panelWidth;
+            }
+            if (getSize().height * scale > printableHeight) {
+                scale = printableHeight / getSize().height;
             }
 
             JLabel titleLabel = new JLabel(title);
+            titleLabel.setSize(titleLabel.getPreferredSize());
             double figureHeight =
                 titleLabel.getSize().height;  //take this many pixels for the title
             double figureWidth = panelWidth * scale;

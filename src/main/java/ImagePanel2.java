@@ -55,9 +55,10 @@ public class ImagePanel2 extends JPanel implements Printable {
         mediaTracker.addImage(image, 0);
         try {
         	mediaTracker.waitForID(0);
-        	// Sizes the component only; imageWidth and imageHeight keep their initial values on
-        	// this path.
-        	this.setSize(image.getWidth(null), image.getHeight(null));
+        	this.imageWidth = image.getWidth(null);
+        	this.imageHeight = image.getHeight(null);
+        	this.setSize(this.imageWidth, this.imageHeight);
+        	this.setPreferredSize(new Dimension(this.imageWidth, this.imageHeight));
         } catch (InterruptedException e) {
         }
     }
@@ -133,7 +134,7 @@ public class ImagePanel2 extends JPanel implements Printable {
         	int x = 0;
         	int y = 0;
         	if (this.imageBackground != null) {
-        		g.setColor(Color.black);
+        		g.setColor(this.imageBackground);
         	} else {
         		g.setColor(this.parent.getBackground());
         	}
@@ -183,11 +184,15 @@ public class ImagePanel2 extends JPanel implements Printable {
 			double pageWidth = pageFormat.getImageableWidth();
 
 			JLabel tableNameHeader = new JLabel(this.title);
+			tableNameHeader.setSize(tableNameHeader.getPreferredSize());
 			double tableNameHeaderHeight = tableNameHeader.getSize().height;
 			double tableWidth = this.getSize().width;
 			double scale = 1;
 			if (tableWidth >= pageWidth) {
 				scale = pageWidth/tableWidth;
+			}
+			if (this.getSize().height * scale > pageHeight) {
+				scale = pageHeight/this.getSize().height;
 			}
 
 			double scaledWidth = tableWidth * scale;

@@ -3,6 +3,7 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.print.Book;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.awt.print.PrinterException;
@@ -17,7 +18,7 @@ import org.jfree.chart.ChartPanel;
 import org.jfree.chart.ChartUtilities;
 
 /**
- * Panel printed as a single page scaled to fit the page width; the chart panel, when set, is the
+ * Panel printed as a single page scaled to fit the page; the chart panel, when set, is the
  * source for clipboard copies.
  */
 public class JPrintablePanel extends JPanel implements Printable {
@@ -80,11 +81,17 @@ public class JPrintablePanel extends JPanel implements Printable {
 			printJob.setPrintable(this);
 			if (!wipe) {
 				pageFormat = printJob.pageDialog(pageFormat);
+				printJob.setPrintable(this, pageFormat);
 				if (printJob.printDialog()) {
 					printJob.print();
 					result = true;
 				}
 			} else {
+				// A Book, unlike setPrintable(this, pageFormat), leaves the job's attributes unset,
+				// so a print service still receives the job name.
+				Book book = new Book();
+				book.append(this, pageFormat);
+				printJob.setPageable(book);
 				printJob.print();
 				result = true;
 			}
@@ -111,6 +118,9 @@ public class JPrintablePanel extends JPanel implements Printable {
 			double scale = 1;
 			if (tableWidth >= pageWidth) {
 				scale = pageWidth/tableWidth;
+			}
+			if (this.getSize().height * scale > pageHeight) {
+				scale = pageHeight/this.getSize().height;
 			}
 
 			JLabel heading = new JLabel("");

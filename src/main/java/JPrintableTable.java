@@ -121,8 +121,7 @@ public class JPrintableTable extends JTable implements Emailable, Printable {
 				printJob = PrinterJob.getPrinterJob();
 			}
 			printJob.setJobName(title);
-			printJob.setPrintable(this);
-			printJob.defaultPage().setOrientation(pageFormat.getOrientation());
+			printJob.setPrintable(this, pageFormat);
 			if (printJob.printDialog()) {
 				printJob.print();
 				result = true;
@@ -159,7 +158,7 @@ public class JPrintableTable extends JTable implements Emailable, Printable {
 			double headerHeightOnPage = this.getTableHeader().getHeight() * scale;
 			double headeWidthOnPage = tableWidth * scale;
 
-			double tableRowHeight	= this.getRowHeight() + this.getRowMargin();
+			double tableRowHeight	= this.getRowHeight();
 			double totalRowHeight	= tableRowHeight * scale;
 
 			int numRowsPerPage		= (int) ((pageHeight - headerHeightOnPage) / totalRowHeight);
