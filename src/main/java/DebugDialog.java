@@ -182,6 +182,7 @@ public class DebugDialog extends JDialog implements ActionListener, Printable
       pageFormat = printJob.pageDialog(pageFormat);
       if (pageFormat != null)
       {
+        printJob.setPrintable(this, pageFormat);
         // Printing happens only if the user confirms the print dialog. Cancelling returns false.
         if (printJob.printDialog())
         {

@@ -433,9 +433,11 @@ public class EmailDialog extends JDialog implements ActionListener
               + toEmailAddress);
         }
       }
-      catch (Exception e) { }
-      // This runs after every path, including a swallowed exception, so the bar is always hidden
-      // at the end. An exception produces no error message.
+      catch (Exception e)
+      {
+        Tools.displayErrorMessage(myReports, "Error sending email to: " + toEmailAddress);
+      }
+      // This runs after every path, including an exception, so the bar is always hidden at the end.
       setProgress(100);
     }
   }

@@ -51,9 +51,9 @@ public class PreferencesDialog extends JDialog implements ActionListener, Change
 		setTitle(title);		
 		this.myReports = myReports; 
 		this.title = title;
-		// This stores the caller's array itself, so check box toggles change the caller's setting
-		// objects immediately.
-		PreferencesDialog.reportSettings = reportSettings;
+		// Check box toggles go to a copy, which only OK hands to myReports, so Cancel keeps the
+		// caller's settings.
+		PreferencesDialog.reportSettings = ReportSetting.copy(reportSettings);
 		defaultReportSettings = ReportSetting.copy(reportSettings);
 				
 		getContentPane().setLayout(new BorderLayout());
@@ -147,7 +147,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, Change
 	}
 	
 	/**
-	 * Copies a toggled box into the matching setting at once, before OK or Cancel is pressed.
+	 * Copies a toggled box into the matching setting of the dialog's copy at once.
 	 */
 	public void stateChanged(ChangeEvent event)
 	{
@@ -192,7 +192,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, Change
 		}
 		else if (object == defaultsButton)
 		{
-			// After this, check box changes go to the copy rather than the caller's array. Only
+			// After this, check box changes go to a fresh copy of the defaults. Only
 			// the boxes are refreshed; typed text stays and OK will apply it.
 			reportSettings = ReportSetting.copy(defaultReportSettings);
 			setSelections();

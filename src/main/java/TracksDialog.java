@@ -576,11 +576,11 @@ public class TracksDialog extends JDialog
 			detailsPanel.setLayout(new GridLayout(usedHeadingCount+advancedCount, 2));
 			
 			//--- add the details
+			linesList.clear();
 			linesList.add("Song Details:");
-			// Only the first usedHeadingCount columns are visited. A column gets a row only when
-			// its heading is non-empty and its cell value is a String, so numeric cells are not
-			// shown.
-			for (int i=0; i<usedHeadingCount; i++) {
+			// Every column is visited. A column gets a row only when its heading is non-empty and
+			// its cell value is a String, so numeric cells are not shown.
+			for (int i=0; i<headingCount; i++) {
 				
 				obj = tableModel.getValueAt(row, i);
 				//--- only string data
@@ -670,10 +670,13 @@ public class TracksDialog extends JDialog
 			lyricsPanel.setBorder(Borders.noBorder);
 
 			try {
-				tabbedPane.removeTabAt(1);
-				tabbedPane.removeTabAt(1);
-				tabbedPane.removeTabAt(1);
+				tabbedPane.removeTabAt(2);
+				tabbedPane.removeTabAt(2);
+				tabbedPane.removeTabAt(2);
 			} catch (Exception x) {}
+			tabbedPane.add("CDDB", cddbScrollPane);
+			tabbedPane.add("All Music", allMusicScrollPane);
+			tabbedPane.add("Lyrics", lyricsScrollPane);
 			
 			// Resetting the flags makes the next matching tab selection call initialize() on the
 			// newly built panels.
@@ -872,6 +875,7 @@ public class TracksDialog extends JDialog
 
 			pageFormat = jobController.pageDialog(pageFormat);
 			if (pageFormat != null) {
+				jobController.setPrintable(this, pageFormat);
 				if (jobController.printDialog()) {
 					jobController.print();
 					success = true;
@@ -945,9 +949,9 @@ public class TracksDialog extends JDialog
 
 
 	/**
-	 * Index 0 matches no branch, so the buttons keep their current state. Index 1 enables Copy and
-	 * Print, and indices 2 and 3 disable them. Each panel's initialize() runs only on the first
-	 * selection after it was rebuilt.
+	 * Index 0 matches no branch, so the buttons keep their current state. Index 1 (Details) enables
+	 * Copy and Print, and indices 2 to 4 (CDDB, All Music, Lyrics) disable them. Each panel's
+	 * initialize() runs only on the first selection after it was rebuilt.
 	 */
 	public void stateChanged(ChangeEvent event) 
 	{
@@ -956,18 +960,21 @@ public class TracksDialog extends JDialog
 		if (index == 1) {
 			copyButton.setEnabled(true);
 			printButton.setEnabled(true);
+		} else if (index == 2) {
+			copyButton.setEnabled(false);
+			printButton.setEnabled(false);
 			if (cddbNeedsInit) {
 				cddbPanel.initialize();
 				cddbNeedsInit = false;
 			}
-		} else if (index == 2) {
+		} else if (index == 3) {
 			copyButton.setEnabled(false);
 			printButton.setEnabled(false);
 			if (allMusicNeedsInit) {
 				allMusicPanel.initialize();
 				allMusicNeedsInit = false;
 			}
-		} else if (index == 3) {
+		} else if (index == 4) {
 			copyButton.setEnabled(false);
 			printButton.setEnabled(false);
 			if (lyricsNeedsInit) {
