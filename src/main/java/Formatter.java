@@ -1,5 +1,7 @@
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.FieldPosition;
+import java.util.Locale;
 
 /**
  * <p>Static class that handles various formatting tasks.</p>
@@ -16,8 +18,8 @@ public class Formatter {
     /** Set to <code>true</code> to enable debugging or warnings. */
     private static boolean debug = false;
 
-    /** Decimal formatter. */
-    private static DecimalFormat decimalFormatter = new DecimalFormat("###0.00");
+    /** Decimal formatter, with a point as its decimal separator in every locale. */
+    private static DecimalFormat decimalFormatter = new DecimalFormat("###0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
 
     /**
      * Returns a text string as an integer.
@@ -97,8 +99,7 @@ public class Formatter {
      */
     public static double formatDouble(double value) {
         // Round-trips through the "###0.00" pattern, for example 12.3456 becomes "12.35" and then
-        // 12.35. The pattern uses the default locale's symbols, so where the decimal separator is
-        // a comma the text does not parse and -1.0 is returned.
+        // 12.35.
         double formattedValue = -1D;
         try {
             FieldPosition fp = new FieldPosition(0);

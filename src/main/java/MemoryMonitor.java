@@ -34,7 +34,7 @@ class MemoryMonitor extends Thread
 			System.out.println(d + " [MemoryMonitor] total: " + (runtime.totalMemory() / oneMeg) + " MB ");
 			System.out.println(d + " [MemoryMonitor] max: " + (runtime.maxMemory() / oneMeg) + " MB ");
 			try {sleep(sleepDelay);} 
-			catch (InterruptedException ex) {}
+			catch (InterruptedException ex) {cancel = true;}
 		}
 	}
 }

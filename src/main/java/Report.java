@@ -82,17 +82,13 @@ class Report implements java.io.Serializable {
 			
 			String fName = MyReports.FILENAME_VISUALIZATIONS_PREFIX + rId + ".visualizer";
 			
-			// Delete the previous report if necessary...
-			if (Tools.doesFileExist(fName)) {
-				Tools.deleteFile(fName);
-			}
-			
-			// Save the report...
-			java.io.FileOutputStream fileOutputStream = new java.io.FileOutputStream(fName);
+			// Save the report beside the previous one, which it replaces once written...
+			java.io.FileOutputStream fileOutputStream = new java.io.FileOutputStream(fName + ".tmp");
 			java.io.ObjectOutputStream objectOutputStream = new java.io.ObjectOutputStream(fileOutputStream);
 			objectOutputStream.writeObject(r);
 			objectOutputStream.close();
 			fileOutputStream.close();
+			java.nio.file.Files.move(java.nio.file.Paths.get(fName + ".tmp"), java.nio.file.Paths.get(fName), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 			
 			isOk = true;
 		}
@@ -114,16 +110,19 @@ class Report implements java.io.Serializable {
 			
 			String fName = MyReports.FILENAME_VISUALIZATIONS_PREFIX + reportId + ".visualizer";
 			java.io.FileInputStream fileInputStream = new java.io.FileInputStream(fName);
+			try {
 			java.io.ObjectInputStream objectInputStream = new java.io.ObjectInputStream(fileInputStream);
 			
 			r = (Report)objectInputStream.readObject();
-			fileInputStream.close();
 			objectInputStream.close();
+			} finally {
+				fileInputStream.close();
+			}
 			
 			if (reportId.equalsIgnoreCase("Artist-Album-Tracks")) {
-				// This tests the lists of the current object, not those of the loaded copy r.
-				// Refreshed tracks are added to r.
-				if (trackList == null || trackList.size() == 0) {
+				// The loaded copy r comes back without its transient track lists, and the refreshed
+				// tracks are added to it.
+				if (r.trackList == null || r.trackList.size() == 0) {
 					try {
 						statusDlg.setMessage("Refreshing artist, album and track information...");
 						java.util.ArrayList trkList = new java.util.ArrayList();

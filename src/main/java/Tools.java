@@ -21,6 +21,8 @@ import java.io.OutputStream;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Base64;
 import java.util.Date;
 
@@ -219,9 +221,9 @@ public class Tools {
 		theselection=-1;
 		try {
 			final JList list=new JList(items);
-			// The listener is added after this, so the result stays -1 unless the user changes the
-			// selection, even though row 0 is shown selected.
+			// The listener is added after this, so the starting value is set directly.
 			list.setSelectedIndex(0);
+			theselection = list.getSelectedIndex();
 			list.addListSelectionListener(
 					new ListSelectionListener() {
 						public void valueChanged(ListSelectionEvent ev) {
@@ -254,6 +256,7 @@ public class Tools {
 		try {
 			final JList list=new JList(items);
 			list.setSelectedIndex(defaultSelect);
+			theselection = list.getSelectedIndex();
 			list.addListSelectionListener(
 					new ListSelectionListener() {
 						public void valueChanged(ListSelectionEvent ev) {
@@ -548,13 +551,15 @@ public class Tools {
 	public static boolean saveFile(String filename, byte[] bytes) {
 		boolean ret=false;
 		try {
-			// The old file is deleted before writing, so if the write fails its previous contents
-			// are already gone.
-			deleteFile(filename);
+			// The bytes go to a file beside the old one, which is replaced only once they are
+			// written, so a failed write keeps its previous contents.
+			File tmp = new File(filename + ".tmp");
 			OutputStream ostr = null;
 			try {
-			ostr = new FileOutputStream(filename);
+			ostr = new FileOutputStream(tmp);
 			ostr.write(bytes);
+			ostr.close();
+			Files.move(tmp.toPath(), new File(filename).toPath(), StandardCopyOption.REPLACE_EXISTING);
 			ret=true;
 			} catch(IOException e) {
 				// ignore
@@ -564,6 +569,7 @@ public class Tools {
 				} catch(IOException e) {
 					// ignore any errors in closing
 				}
+				tmp.delete(); // left only by a failed write
 			}
 		} catch(Exception e) {
 			//ignore
@@ -637,12 +643,13 @@ public class Tools {
 	    boolean ret=false;
 	    try {
 				Desktop.getDesktop().browse(new URI(urlStr));
+				ret=true;
 		} catch (Exception e) {
 			//ignore the error if any.
 			e.printStackTrace();
 		} 
 
-		// ret is never set, so the result is always false; errors are only printed.
+		// false on any error, which is only printed.
 		return ret;
 	}
 
@@ -693,17 +700,17 @@ public class Tools {
 				}
 				CommandThread ct = new CommandThread(cmdline);
 				int exitV=0;
+				ct.start();
 				if (doWait) {
-					ct.start();
 					// join gives up after 200000 ms even if the command is still running; the exit
 					// value read next is then whatever the shared static field last held, or -1 if
 					// no command has finished yet.
 					ct.join(200000); // should end in 200 secs
 					exitV=CommandThread.getExitValue();
-				} // doesn't wait: the thread is not started at all
+				} // doesn't wait: the command is started and not waited for
 
 				// When doWait is false, exitV stays 0, so this branch always runs and the method
-				// returns true.
+				// returns true once the command is started.
 				if (exitV == 0) {
 
 					if (doSuccessClean && doClean) {
@@ -731,13 +738,13 @@ public class Tools {
 
 			CommandThread ct = new CommandThread(cmdline);
 			int exitV=0;
+			ct.start();
 			if (doWait) {
-				ct.start();
 				ct.join(200000); // should end in 200 secs
 				exitV=CommandThread.getExitValue();
 				System.out.println("-back from wait for commandThread. exitValue: " + 
 						exitV);
-			} // doesn't wait: the thread is not started at all
+			} // doesn't wait: the command is started and not waited for
 
 			if (exitV == 0) {
 				ret=true; 
@@ -817,12 +824,10 @@ public class Tools {
 		char ret[] = null;
 		
 		try {
-			byte b[] = s.getBytes();
+			char b[] = s.toCharArray();
 			int len=b.length;
 			ret = new char[len];
 			for (int i = 0; i < len; i++) {
-				// Java bytes are signed, so bytes from 0x80 up become chars U+FF80 to U+FFFF, e.g.
-				// byte 0xE9 (-23) becomes U+FFE9.
 				int val= (int)b[i];
 				ret[i] = (char) val;
 			}
@@ -860,10 +865,8 @@ public class Tools {
 				if (proc != null) {
 					InputStream istr=proc.getInputStream();
 
-					proc.waitFor(); // wait for exit 
-					exitValue=proc.exitValue();
-
 					// istr.available() is too un-reliable to wait for now.
+					// stdout is read to its end first, so a full pipe cannot block the command.
 					int len;
 					while ((len = istr.read(fileByteArr)) > 0) {
 						// keep appending until end
@@ -871,6 +874,8 @@ public class Tools {
 					}
 
 					istr.close();
+					proc.waitFor(); // wait for exit 
+					exitValue=proc.exitValue();
 				}
 
 				stdoutStr=fileBuf.toString();

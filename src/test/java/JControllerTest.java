@@ -18,6 +18,9 @@ public class JControllerTest
     IITTrack track = tracks.getItem(3);
     assertTrue(itunes.playTrack(track));
     assertEquals(track.getName(), itunes.getCurrentTrack().getName());
+    IITTrack first = tracks.getItem(1);
+    assertTrue(itunes.playFile("file://localhost/" + new java.io.File(first.getLocation()).toURI().getRawPath()));
+    assertEquals(first.getName(), itunes.getCurrentTrack().getName());
     assertTrue(itunes.setSoundVolume(40));
     assertEquals(40, itunes.getSoundVolume());
     try

@@ -94,8 +94,8 @@ public class iTunesController{
 			// iTunes.Application object did not throw.
 			if(itunesApp != null)
 				installed = true;
-			ComThread.Release();
 		}catch(Exception e){}
+		finally{ComThread.Release();}
 		return installed;
 	}
 	/**
@@ -227,8 +227,9 @@ public class iTunesController{
 			ComThread.InitMTA(true);
 			ActiveXComponent itunesApp = new ActiveXComponent("iTunes.Application");
 			Dispatch http = (Dispatch)itunesApp.getObject();
+			// The URL's percent-escapes are decoded; a '+' stays as it is.
 			if(file.startsWith("file://localhost/"))
-				file = file.substring("file://localhost/".length());
+				file = java.net.URLDecoder.decode(file.substring("file://localhost/".length()).replace("+", "%2B"), "UTF-8");
 			Variant result = (Variant)Dispatch.call(http, "PlayFile", file);
 			ComThread.Release();
 			if(result != null)
