@@ -199,37 +199,37 @@ public class JController implements iTunesControllerInterface{
 
 	@Override
 	public IITLibraryPlaylist getLibraryPlaylist() {
-		IITLibraryPlaylist obj = null;
+		IITLibraryPlaylist playlist = null;
 		if(controllerType.equalsIgnoreCase(CONTROLLER_ITUNES))
-			obj = iTunesController.getLibraryPlaylist();
-		return obj;
+			playlist = iTunesController.getLibraryPlaylist();
+		return playlist;
 	}
 
 	@Override
 	public IITTrackCollection getLibraryPlaylistTracks() {
-		IITTrackCollection obj = null;
+		IITTrackCollection tracks = null;
 		if(controllerType.equalsIgnoreCase(CONTROLLER_ITUNES))
-			obj = iTunesController.getLibraryPlaylistTracks();
-		return obj;
+			tracks = iTunesController.getLibraryPlaylistTracks();
+		return tracks;
 	}
 
 	/**
 	 * Returns null if the current playlist could not be fetched.
 	 */
 	public IITPlaylist getCurrentPlaylist() {
-		IITPlaylist obj = null;
+		IITPlaylist playlist = null;
 		if(controllerType.equalsIgnoreCase(CONTROLLER_ITUNES))
-			obj = iTunesController.getCurrentPlaylist();
-		return obj;
+			playlist = iTunesController.getCurrentPlaylist();
+		return playlist;
 	}
 
 	@Override
 	public IITTrack getTrackItem(int index) {
 		// The index goes through unchanged, and any retrieval failure yields null.
-		IITTrack obj = null;
+		IITTrack track = null;
 		if(controllerType.equalsIgnoreCase(CONTROLLER_ITUNES))
-			obj = iTunesController.getTrackItem(index);
-		return obj;
+			track = iTunesController.getTrackItem(index);
+		return track;
 	}
 
 	@Override
@@ -242,18 +242,18 @@ public class JController implements iTunesControllerInterface{
 
 	@Override
 	public IITSource getLibrarySource() {
-		IITSource obj = null;
+		IITSource source = null;
 		if(controllerType.equalsIgnoreCase(CONTROLLER_ITUNES))
-			obj = iTunesController.getLibrarySource();
-		return obj;
+			source = iTunesController.getLibrarySource();
+		return source;
 	}
 
 	@Override
 	public IITTrack getCurrentTrack() {
-		IITTrack obj = null;
+		IITTrack track = null;
 		if(controllerType.equalsIgnoreCase(CONTROLLER_ITUNES))
-			obj = iTunesController.getCurrentTrack();
-		return obj;
+			track = iTunesController.getCurrentTrack();
+		return track;
 	}
 
 	@Override
