@@ -115,8 +115,8 @@ public class iTunesController{
 		try{
 			ComThread.InitMTA(true);
 			ActiveXComponent itunesApp = new ActiveXComponent("iTunes.Application");
-			Dispatch http = (Dispatch)itunesApp.getObject();
-			Variant result = (Variant)Dispatch.call(http, "BackTrack");
+			Dispatch itunes = itunesApp.getObject();
+			Variant result = Dispatch.call(itunes, "BackTrack");
 			ComThread.Release();
 			// Any non-null Variant from Dispatch.call counts as success, and a failed call
 			// surfaces as an exception caught below.
@@ -134,8 +134,8 @@ public class iTunesController{
 		try{
 			ComThread.InitMTA(true);
 			ActiveXComponent itunesApp = new ActiveXComponent("iTunes.Application");
-			Dispatch http = (Dispatch)itunesApp.getObject();
-			Variant result = (Variant)Dispatch.call(http, "NextTrack");
+			Dispatch itunes = itunesApp.getObject();
+			Variant result = Dispatch.call(itunes, "NextTrack");
 			ComThread.Release();
 			if(result != null)
 				nextTracked = true;
@@ -151,8 +151,8 @@ public class iTunesController{
 		try{
 			ComThread.InitMTA(true);
 			ActiveXComponent itunesApp = new ActiveXComponent("iTunes.Application");
-			Dispatch http = (Dispatch)itunesApp.getObject();
-			Variant result = (Variant)Dispatch.call(http, "FastForward");
+			Dispatch itunes = itunesApp.getObject();
+			Variant result = Dispatch.call(itunes, "FastForward");
 			ComThread.Release();
 			if(result != null)
 				forwarded = true;
@@ -168,8 +168,8 @@ public class iTunesController{
 		try{
 			ComThread.InitMTA(true);
 			ActiveXComponent itunesApp = new ActiveXComponent("iTunes.Application");
-			Dispatch http = (Dispatch)itunesApp.getObject();
-			Variant result = (Variant)Dispatch.call(http, "Pause");
+			Dispatch itunes = itunesApp.getObject();
+			Variant result = Dispatch.call(itunes, "Pause");
 			ComThread.Release();
 			if(result != null)
 				paused = true;
@@ -189,8 +189,8 @@ public class iTunesController{
 		try{
 			ComThread.InitMTA(true);
 			ActiveXComponent itunesApp = new ActiveXComponent("iTunes.Application");
-			Dispatch http = (Dispatch)itunesApp.getObject();
-			Variant result = (Variant)Dispatch.call(http, "Play");
+			Dispatch itunes = itunesApp.getObject();
+			Variant result = Dispatch.call(itunes, "Play");
 			ComThread.Release();
 			if(result != null)
 				played = true;
@@ -226,11 +226,11 @@ public class iTunesController{
 		try{
 			ComThread.InitMTA(true);
 			ActiveXComponent itunesApp = new ActiveXComponent("iTunes.Application");
-			Dispatch http = (Dispatch)itunesApp.getObject();
+			Dispatch itunes = itunesApp.getObject();
 			// The URL's percent-escapes are decoded; a '+' stays as it is.
 			if(file.startsWith("file://localhost/"))
 				file = java.net.URLDecoder.decode(file.substring("file://localhost/".length()).replace("+", "%2B"), "UTF-8");
-			Variant result = (Variant)Dispatch.call(http, "PlayFile", file);
+			Variant result = Dispatch.call(itunes, "PlayFile", file);
 			ComThread.Release();
 			if(result != null)
 				played = true;
@@ -246,8 +246,8 @@ public class iTunesController{
 		try{
 			ComThread.InitMTA(true);
 			ActiveXComponent itunesApp = new ActiveXComponent("iTunes.Application");
-			Dispatch http = (Dispatch)itunesApp.getObject();
-			Variant result = (Variant)Dispatch.call(http, "PlayPause");
+			Dispatch itunes = itunesApp.getObject();
+			Variant result = Dispatch.call(itunes, "PlayPause");
 			ComThread.Release();
 			if(result != null)
 				played = true;
@@ -266,8 +266,8 @@ public class iTunesController{
 		try{
 			ComThread.InitMTA(true);
 			ActiveXComponent itunesApp = new ActiveXComponent("iTunes.Application");
-			Dispatch http = (Dispatch)itunesApp.getObject();
-			Variant result = (Variant)Dispatch.call(http, "OpenURL", zeURL);
+			Dispatch itunes = itunesApp.getObject();
+			Variant result = Dispatch.call(itunes, "OpenURL", zeURL);
 			ComThread.Release();
 			if(result != null)
 				opened = true;
@@ -283,8 +283,8 @@ public class iTunesController{
 		try{
 			ComThread.InitMTA(true);
 			ActiveXComponent itunesApp = new ActiveXComponent("iTunes.Application");
-			Dispatch http = (Dispatch)itunesApp.getObject();
-			Variant result = (Variant)Dispatch.call(http, "PreviousTrack");
+			Dispatch itunes = itunesApp.getObject();
+			Variant result = Dispatch.call(itunes, "PreviousTrack");
 			ComThread.Release();
 			if(result != null)
 				previousTracked = true;
@@ -300,8 +300,8 @@ public class iTunesController{
 		try{
 			ComThread.InitMTA(true);
 			ActiveXComponent itunesApp = new ActiveXComponent("iTunes.Application");
-			Dispatch http = (Dispatch)itunesApp.getObject();
-			Variant result = (Variant)Dispatch.call(http, "Resume");
+			Dispatch itunes = itunesApp.getObject();
+			Variant result = Dispatch.call(itunes, "Resume");
 			ComThread.Release();
 			if(result != null)
 				resumed = true;
@@ -317,8 +317,8 @@ public class iTunesController{
 		try{
 			ComThread.InitMTA(true);
 			ActiveXComponent itunesApp = new ActiveXComponent("iTunes.Application");
-			Dispatch http = (Dispatch)itunesApp.getObject();
-			Variant result = (Variant)Dispatch.call(http, "Rewind");
+			Dispatch itunes = itunesApp.getObject();
+			Variant result = Dispatch.call(itunes, "Rewind");
 			ComThread.Release();
 			if(result != null)
 				rewinded = true;
@@ -334,8 +334,8 @@ public class iTunesController{
 		try{
 			ComThread.InitMTA(true);
 			ActiveXComponent itunesApp = new ActiveXComponent("iTunes.Application");
-			Dispatch http = (Dispatch)itunesApp.getObject();
-			Variant result = (Variant)Dispatch.call(http, "Stop");
+			Dispatch itunes = itunesApp.getObject();
+			Variant result = Dispatch.call(itunes, "Stop");
 			ComThread.Release();
 			if(result != null)
 				stopped = true;
@@ -354,8 +354,8 @@ public class iTunesController{
 		try{
 			ComThread.InitMTA(true);
 			ActiveXComponent itunesApp = new ActiveXComponent("iTunes.Application");
-			Dispatch http = (Dispatch)itunesApp.getObject();
-			Variant result = (Variant)Dispatch.call(http, "CreatePlaylist", name);
+			Dispatch itunes = itunesApp.getObject();
+			Variant result = Dispatch.call(itunes, "CreatePlaylist", name);
 			ComThread.Release();
 			if(result != null)
 				created = true;
@@ -409,7 +409,7 @@ public class iTunesController{
 		IITTrackCollection collection = null;
 		try{
 			ComThread.InitMTA(true);
-			DispatchPtr itunesApp = (DispatchPtr)new DispatchPtr("iTunes.Application");
+			DispatchPtr itunesApp = new DispatchPtr("iTunes.Application");
 			DispatchPtr lib = (DispatchPtr)itunesApp.get("LibraryPlaylist");
 			collection = new IITTrackCollection((DispatchPtr)lib.get("Tracks"));
 			ComThread.Release();
@@ -425,7 +425,7 @@ public class iTunesController{
 		IITTrack theTrack = null;
 		try{
 			ComThread.InitMTA(true);
-			DispatchPtr itunesApp = (DispatchPtr)new DispatchPtr("iTunes.Application");
+			DispatchPtr itunesApp = new DispatchPtr("iTunes.Application");
 			DispatchPtr lib = (DispatchPtr)itunesApp.get("LibraryPlaylist");
 			IITTrackCollection collselected = new IITTrackCollection((DispatchPtr)lib.get("Tracks"));
 			// The index is passed to getItem unchanged, and any failure returns null.
@@ -443,7 +443,7 @@ public class iTunesController{
 		boolean removed = false;
 		try{
 			ComThread.InitMTA(true);
-			DispatchPtr itunesApp = (DispatchPtr)new DispatchPtr("iTunes.Application");
+			DispatchPtr itunesApp = new DispatchPtr("iTunes.Application");
 			// The track is logged before it is deleted. A null theTrack throws here and returns
 			// false without deleting anything.
 			System.out.println("removing track: " + theTrack.getName() + " - " + theTrack.getArtist() + " - " + theTrack.getAlbum());
@@ -480,8 +480,8 @@ public class iTunesController{
 		try{
 			ComThread.InitMTA(true);
 			ActiveXComponent itunesApp = new ActiveXComponent("iTunes.Application");
-			Dispatch http = (Dispatch)itunesApp.getObject();
-			Variant result = (Variant)Dispatch.call(http, "GotoMusicStoreHomePage");
+			Dispatch itunes = itunesApp.getObject();
+			Variant result = Dispatch.call(itunes, "GotoMusicStoreHomePage");
 			ComThread.Release();
 			if(result != null)
 				visited = true;
@@ -531,7 +531,7 @@ public class iTunesController{
 			itunesApp.getObject();
 			// In JACOB, ActiveXComponent is itself a Dispatch, so it is passed directly. The value
 			// returned by getObject above is not used.
-			Variant result = (Variant)Dispatch.call(itunesApp, "UpdateIPod");
+			Variant result = Dispatch.call(itunesApp, "UpdateIPod");
 			ComThread.Release();
 			if(result != null){
 				synced = true;
@@ -544,8 +544,8 @@ public class iTunesController{
 		try{
 			ComThread.InitMTA(true);
 			ActiveXComponent itunesApp = new ActiveXComponent("iTunes.Application");
-			Dispatch http = (Dispatch)itunesApp.getObject();
-			Variant result = (Variant)Dispatch.call(http, "Quit");
+			Dispatch itunes = itunesApp.getObject();
+			Variant result = Dispatch.call(itunes, "Quit");
 			ComThread.Release();
 			if(result != null)
 				isQuit = true;
