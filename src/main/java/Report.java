@@ -57,14 +57,14 @@ class Report implements java.io.Serializable {
 					addTrack(artist, track.getAlbum(), track);
 
 				}
-				catch (Exception err1) {
+				catch (Exception e) {
 				}
 			}
 
 			// True once the collection is read, even if some tracks failed.
 			isOk = true;
 		}
-		catch (Exception err0) {
+		catch (Exception e) {
 		}
 
 		return isOk;
@@ -92,7 +92,7 @@ class Report implements java.io.Serializable {
 			
 			isOk = true;
 		}
-		catch (Exception err0) {}
+		catch (Exception e) {}
 		
 		return isOk;
 	}
@@ -154,7 +154,7 @@ class Report implements java.io.Serializable {
 									r.addAlbum(artist, album);
 								}
 							}
-							catch (Exception err2) {}
+							catch (Exception e) {}
 	
 							// Integer percentage, e.g. i = 3 of cnt = 8 gives 37. The loop never
 							// runs when cnt is zero, so there is no division by zero.
@@ -163,15 +163,15 @@ class Report implements java.io.Serializable {
 
 						statusDlg.setProgress(100);
 					}
-					catch (Exception err1) {
-						err1.printStackTrace();
+					catch (Exception e) {
+						e.printStackTrace();
 					}
 				}
 			}
 			
 			statusDlg.setMessage("Loaded saved visualizations: " + r.getReportId());
 		}
-		catch (Exception err0) {
+		catch (Exception e) {
 			r = null;
 		}
 		
@@ -187,7 +187,7 @@ class Report implements java.io.Serializable {
 			String[] names = (String[]) nameList.toArray(new String[0]);
 			cnt = names.length;
 		}
-		catch (Exception err0) {}
+		catch (Exception e) {}
 		
 		return cnt;
 	}
@@ -261,15 +261,15 @@ class Report implements java.io.Serializable {
 						valueList2.add(new Integer(value));
 					}
 				}
-				catch (Exception err1) {
+				catch (Exception e) {
 				}
 			}
 			
 			nameList = nameList2;
 			valueList = valueList2;
 		}
-		catch (Exception err0) {
-			err0.printStackTrace();
+		catch (Exception e) {
+			e.printStackTrace();
 		}
 		
 		return isOk;
@@ -296,8 +296,8 @@ class Report implements java.io.Serializable {
 				valueList.add(new Integer(1));
 			}
 		}
-		catch (Exception err0) {
-			err0.printStackTrace();
+		catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		return isOk;
@@ -312,8 +312,8 @@ class Report implements java.io.Serializable {
 				isOk = true;
 			}
 		}
-		catch (Exception err0) {
-			err0.printStackTrace();
+		catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		return isOk;
@@ -349,8 +349,8 @@ class Report implements java.io.Serializable {
 				trackList.add(track);
 			}
 		}
-		catch (Exception err0) {
-			err0.printStackTrace();
+		catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		return isOk;
@@ -381,7 +381,7 @@ class Report implements java.io.Serializable {
 				}
 			}
 		}
-		catch (Exception err0) {}
+		catch (Exception e) {}
 
 		return doesExist;
 	}
@@ -413,7 +413,7 @@ class Report implements java.io.Serializable {
 				}
 			}
 		}
-		catch (Exception err0) {
+		catch (Exception e) {
 		}
 
 		return isOk;
@@ -426,8 +426,8 @@ class Report implements java.io.Serializable {
 			nameList.add(name);
 			valueList.add(new Integer(value));
 		}
-		catch (Exception err0) {
-			err0.printStackTrace();
+		catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		return isOk;
@@ -440,8 +440,8 @@ class Report implements java.io.Serializable {
 			nameList.add(name);
 			valueList.add(value);
 		}
-		catch (Exception err0) {
-			err0.printStackTrace();
+		catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		return isOk;
@@ -471,8 +471,8 @@ class Report implements java.io.Serializable {
 				valueList.add(new Integer(1));
 			}
 		}
-		catch (Exception err0) {
-			err0.printStackTrace();
+		catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		return isOk;
@@ -501,8 +501,8 @@ class Report implements java.io.Serializable {
 				valueList.add(new Integer(1));
 			}
 		}
-		catch (Exception err0) {
-			err0.printStackTrace();
+		catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		return isOk;
@@ -514,7 +514,7 @@ class Report implements java.io.Serializable {
 		try {
 			names = (String[])nameList.toArray(new String[0]);
 		}
-		catch (Exception err0) {}
+		catch (Exception e) {}
 		
 		return names;
 	}
@@ -526,7 +526,7 @@ class Report implements java.io.Serializable {
 			String[] names = (String[])nameList.toArray(new String[0]);
 			name = names[index];
 		}
-		catch (Exception err0) {}
+		catch (Exception e) {}
 
 		return name;
 	}
@@ -558,7 +558,7 @@ class Report implements java.io.Serializable {
 			// returns null.
 			values = (String[]) valueList2.toArray(new String[0]);
 		}
-		catch (Exception err0) {}
+		catch (Exception e) {}
 		
 		return values;
 	}
@@ -569,7 +569,7 @@ class Report implements java.io.Serializable {
 		try {
 			tracks = (IITTrack[]) trackList.toArray(new IITTrack[0]);
 		}
-		catch (Exception err0) {}
+		catch (Exception e) {}
 		
 		return tracks;
 	}
@@ -587,7 +587,7 @@ class Report implements java.io.Serializable {
 			
 			tracks = (IITTrack[]) traxList.toArray(new IITTrack[0]);
 		}
-		catch (Exception err0) {}
+		catch (Exception e) {}
 		
 		return tracks;
 	}
@@ -601,7 +601,7 @@ class Report implements java.io.Serializable {
 			java.util.ArrayList tracks2 = (java.util.ArrayList)artistTrackMap.get(name);
 			tracks = (IITTrack[]) tracks2.toArray(new IITTrack[0]);
 		}
-		catch (Exception err0) {}
+		catch (Exception e) {}
 		
 		return tracks;
 	}
@@ -612,7 +612,7 @@ class Report implements java.io.Serializable {
 		try {
 			albums = (String[]) ((java.util.ArrayList)artistAlbumMap.get(artistName)).toArray(new String[0]);
 		}
-		catch (Exception err0) {}
+		catch (Exception e) {}
 		
 		return albums;
 	}
@@ -623,7 +623,7 @@ class Report implements java.io.Serializable {
 		try {
 			for (Object albums : artistAlbumMap.values()) cnt += ((java.util.ArrayList) albums).size();
 		}
-		catch (Exception err0) {}
+		catch (Exception e) {}
 		
 		return cnt;
 	}
@@ -641,7 +641,7 @@ class Report implements java.io.Serializable {
 			
 			names = (String[]) nameList.toArray(new String[0]);
 		}
-		catch (Exception err0) {}
+		catch (Exception e) {}
 		
 		return names;
 	}
@@ -680,7 +680,7 @@ class Report implements java.io.Serializable {
 				System.out.println("no albums found for: " + name);
 			}
 		}
-		catch (Exception err0) {
+		catch (Exception e) {
 			
 		}
 		
@@ -693,7 +693,7 @@ class Report implements java.io.Serializable {
 		try {
 			tracks = getTracks(artistName, albumName);
 		}
-		catch (Exception err0) {}
+		catch (Exception e) {}
 		
 		return tracks;
 	}
@@ -707,7 +707,7 @@ class Report implements java.io.Serializable {
 			Integer[] values = (Integer[])valueList.toArray(new Integer[0]);
 			val = values[index];
 		}
-		catch (Exception err0) {}
+		catch (Exception e) {}
 		
 		return val;
 	}
@@ -720,7 +720,7 @@ class Report implements java.io.Serializable {
 				doIt =true;
 			}
 		}
-		catch (Exception err0) {}
+		catch (Exception e) {}
 		
 		return doIt;
 	}
@@ -734,7 +734,7 @@ class Report implements java.io.Serializable {
 			int index = nameList.indexOf(name);
 			val = (String)getValues()[index];
 		}
-		catch (Exception err0) {
+		catch (Exception e) {
 		}
 		
 		return val;
@@ -762,7 +762,7 @@ class Report implements java.io.Serializable {
 				buf.append(album);
 			}
 		}
-		catch (Exception err0) {}
+		catch (Exception e) {}
 
 		return buf.toString();
 	}
@@ -800,7 +800,7 @@ class Report implements java.io.Serializable {
 				buf.append("<album name>");
 			}
 		}
-		catch (Exception err0) {}
+		catch (Exception e) {}
 
 		return buf.toString();
 	}
