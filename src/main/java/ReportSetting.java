@@ -94,7 +94,7 @@ public class ReportSetting {
 				properties.setProperty("Selected", "false");
 			}
 		}
-		catch (Exception err0) {}
+		catch (Exception e) {}
 		
 		return properties;
 	}
