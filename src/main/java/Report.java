@@ -125,7 +125,6 @@ class Report implements java.io.Serializable {
 				if (r.trackList == null || r.trackList.size() == 0) {
 					try {
 						statusDlg.setMessage("Refreshing artist, album and track information...");
-						java.util.ArrayList trkList = new java.util.ArrayList();
 						jcm.getLibraryPlaylist();
 						IITTrackCollection libTracks = jcm.getLibraryPlaylistTracks();
 
@@ -135,7 +134,6 @@ class Report implements java.io.Serializable {
 						String name = null;
 
 						int cnt = libTracks.getCount();
-						int cnt2 = 0;
 
 						for (int i = 1; i <= cnt; i++) {
 							track = libTracks.getItemByPlayOrder(i);
@@ -361,7 +359,6 @@ class Report implements java.io.Serializable {
 
 		try {
 			IITTrack[] tracks = (IITTrack[])trackList.toArray(new IITTrack[0]);
-			IITTrack trk = null;
 			String trackName = null;
 			String me = track.getName();
 
@@ -535,7 +532,7 @@ class Report implements java.io.Serializable {
 		String[] values = null;
 		
 		try {
-			Object[] tempValues = (Object[]) valueList.toArray(new Object[0]);
+			Object[] tempValues = valueList.toArray(new Object[0]);
 			java.util.ArrayList valueList2 = new java.util.ArrayList();
 			Integer value = null;
 			Object o = null;
@@ -671,7 +668,7 @@ class Report implements java.io.Serializable {
 				}
 			}
 			
-			albums = (String[])((java.util.ArrayList)albumList).toArray(new String[0]);
+			albums = (String[])albumList.toArray(new String[0]);
 			
 			if (albums != null) {
 				System.out.println("albums found: " + albums.length + " for: " + name);
@@ -713,16 +710,16 @@ class Report implements java.io.Serializable {
 	}
 	
 	public boolean doesNameExist(String name) {
-		boolean doIt = false;
+		boolean doesExist = false;
 		
 		try {
 			if (getValue(name) != null) {
-				doIt =true;
+				doesExist =true;
 			}
 		}
 		catch (Exception e) {}
 		
-		return doIt;
+		return doesExist;
 	}
 	
 	public String getValue(String name) {
@@ -732,7 +729,7 @@ class Report implements java.io.Serializable {
 			// A missing name gives index -1, so this throws and returns null. doesNameExist
 			// depends on this.
 			int index = nameList.indexOf(name);
-			val = (String)getValues()[index];
+			val = getValues()[index];
 		}
 		catch (Exception e) {
 		}
