@@ -763,9 +763,9 @@ public class Tools {
 			// Drives are tried in array order; the first one holding regsvr32.exe wins. Returns
 			// null if none does.
 			for (int i = 0; i < ndrives; i++) {		
-				String regex = Template.getFromTemplate(TEMPLATE_FIND_WINDIR, TAG_DRIVE, drives[i]);
+				String path = Template.getFromTemplate(TEMPLATE_FIND_WINDIR, TAG_DRIVE, drives[i]);
 
-				File f = new File(regex);
+				File f = new File(path);
 				if (f.exists()) {
 					// The returned path ends with a slash, unlike DEFAULT_WINDIR.
 					ret=Template.getFromTemplate(TEMPLATE_FIND_WINDIR2, TAG_DRIVE, drives[i]);
@@ -784,9 +784,9 @@ public class Tools {
 		try {
 			int ndrives = drives.length;
 			for (int i = 0; i < ndrives; i++) {		
-				String regex = Template.getFromTemplate(TEMPLATE_FIND_IEDIR, TAG_DRIVE, drives[i]);
+				String path = Template.getFromTemplate(TEMPLATE_FIND_IEDIR, TAG_DRIVE, drives[i]);
 
-				File f = new File(regex);
+				File f = new File(path);
 				if (f.exists()) {
 					ret=Template.getFromTemplate(TEMPLATE_FIND_IEDIR2, TAG_DRIVE, drives[i]);
 					break; // found it
@@ -828,8 +828,7 @@ public class Tools {
 			int len=b.length;
 			ret = new char[len];
 			for (int i = 0; i < len; i++) {
-				int val= (int)b[i];
-				ret[i] = (char) val;
+				ret[i] = b[i];
 			}
 		} catch (Exception e){
 			e.printStackTrace();
