@@ -93,8 +93,7 @@ public class ClipboardTools
             {
             // Yields null when the clipboard is empty, has no text flavor, or cannot be read,
             // because every exception is swallowed.
-            String clipboardContent = (String) clipboard.getContents( clipboard ).getTransferData( DataFlavor.stringFlavor );
-            contents = (String) clipboardContent;
+            contents = (String) clipboard.getContents( clipboard ).getTransferData( DataFlavor.stringFlavor );
             }
         catch (Exception ignore)  {}
 
