@@ -25,7 +25,6 @@ class MemoryMonitor extends Thread
 
 	public void run() 
 	{
-		Object obj = null;
 		while (true) 
 		{
 			if (cancel) break;
