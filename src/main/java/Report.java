@@ -630,9 +630,9 @@ class Report implements java.io.Serializable {
 		
 		try {
 			java.util.ArrayList nameList = new java.util.ArrayList();
-			IITTrack[] ttl = (IITTrack[]) trackList.toArray(new IITTrack[0]);
+			IITTrack[] tracks = (IITTrack[]) trackList.toArray(new IITTrack[0]);
 			
-			for (IITTrack t : ttl) {
+			for (IITTrack t : tracks) {
 				nameList.add(t.getName());
 			}
 			
