@@ -158,10 +158,10 @@ public class JController implements iTunesControllerInterface{
 	}
 
 	@Override
-	public boolean openURL(String zeURL) {
+	public boolean openURL(String url) {
 		boolean opened = false;
 		if(controllerType.equalsIgnoreCase(CONTROLLER_ITUNES))
-			opened = iTunesController.openURL(zeURL);
+			opened = iTunesController.openURL(url);
 		return opened;
 	}
 

@@ -258,16 +258,16 @@ public class iTunesController{
 	}
 	/**
 	 * Opens a specified URL audio stream
-	 * @param zeURL the URL of the audio stream to be played
+	 * @param url the URL of the audio stream to be played
 	 * @return <b>true</b> if the task was successfull
 	 */
-	public static boolean openURL(String zeURL){
+	public static boolean openURL(String url){
 		boolean opened = false;
 		try{
 			ComThread.InitMTA(true);
 			ActiveXComponent itunesApp = new ActiveXComponent("iTunes.Application");
 			Dispatch itunes = itunesApp.getObject();
-			Variant result = Dispatch.call(itunes, "OpenURL", zeURL);
+			Variant result = Dispatch.call(itunes, "OpenURL", url);
 			ComThread.Release();
 			if(result != null)
 				opened = true;

@@ -19,7 +19,7 @@ public interface iTunesControllerInterface{
 	public boolean playTrack(IITTrack theTrack);
 	public boolean playFile(String file);
 	public boolean playPause();
-	public boolean openURL(String zeURL);
+	public boolean openURL(String url);
 	public boolean previousTrack();
 	public boolean resume();
 	public boolean rewind();
