@@ -41,8 +41,6 @@ class Report implements java.io.Serializable {
 			int cnt = libTracks.getCount();
 
 			String artist = null;
-			String album = null;
-			String name = null;
 			IITTrack track = null;
 
 			// Play order is 1-based, up to cnt inclusive. A track that throws is skipped so the
@@ -131,7 +129,6 @@ class Report implements java.io.Serializable {
 						IITTrack track = null;
 						String artist = null;
 						String album = null;
-						String name = null;
 
 						int cnt = libTracks.getCount();
 
