@@ -90,7 +90,6 @@ public class PdfTools
 			PdfContentByte cb = writer.getDirectContent();			
 			PdfTemplate tp = cb.createTemplate(width, height);
 			Graphics2D g2d = tp.createGraphics(width, height, mapper);
-			Rectangle2D r2d = new Rectangle2D.Double(0, 0, width, height);			
 			jGraph.paint(g2d);
 
 			g2d.dispose();
