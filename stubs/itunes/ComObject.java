@@ -41,7 +41,7 @@ public class ComObject {
 
 	private static ComObject app;
 
-	private final Map<String, Object> p = new HashMap<>();
+	private final Map<String, Object> properties = new HashMap<>();
 	/** Members: a collection's items, a playlist's tracks, a source's playlists, a track's artwork. */
 	private List<ComObject> items = new ArrayList<>();
 
@@ -59,24 +59,24 @@ public class ComObject {
 	}
 
 	/** Gets a property or calls a method. */
-	public Object call(String name, Object... a) {
-		ComObject source = (ComObject) app.p.get("LibrarySource");
+	public Object call(String name, Object... args) {
+		ComObject source = (ComObject) app.properties.get("LibrarySource");
 		switch (name) {
 		case "Count":
 			return items.size();
 		case "Item":
 		case "ItemByPlayOrder":
-			return items.get((Integer) a[0] - 1);
+			return items.get((Integer) args[0] - 1);
 		case "Tracks":
 		case "Playlists":
 		case "Artwork":
 			return collection(items);
 		case "PlayOrderIndex":
-			return ((ComObject) p.get("Playlist")).items.indexOf(this) + 1;
+			return ((ComObject) properties.get("Playlist")).items.indexOf(this) + 1;
 		case "Play":
 			if (this != app) {
-				app.p.put("CurrentTrack", this);
-				app.p.put("CurrentPlaylist", p.get("Playlist"));
+				app.properties.put("CurrentTrack", this);
+				app.properties.put("CurrentPlaylist", properties.get("Playlist"));
 			}
 			return state(1);
 		case "Resume":
@@ -85,33 +85,33 @@ public class ComObject {
 		case "Stop":
 			return state(0);
 		case "PlayPause":
-			return state(app.p.get("PlayerState").equals(1) ? 0 : 1);
+			return state(app.properties.get("PlayerState").equals(1) ? 0 : 1);
 		case "FastForward":
 			return state(2);
 		case "Rewind":
 			return state(3);
 		case "BackTrack":
-			app.p.put("PlayerPosition", 0);
+			app.properties.put("PlayerPosition", 0);
 			return null;
 		case "NextTrack":
 		case "PreviousTrack":
-			List<ComObject> playing = ((ComObject) app.p.get("CurrentPlaylist")).items;
-			int i = playing.indexOf(app.p.get("CurrentTrack")) + (name.equals("NextTrack") ? 1 : -1);
-			if (app.p.get("CurrentTrack") != null && i >= 0 && i < playing.size())
-				app.p.put("CurrentTrack", playing.get(i));
+			List<ComObject> playing = ((ComObject) app.properties.get("CurrentPlaylist")).items;
+			int i = playing.indexOf(app.properties.get("CurrentTrack")) + (name.equals("NextTrack") ? 1 : -1);
+			if (app.properties.get("CurrentTrack") != null && i >= 0 && i < playing.size())
+				app.properties.put("CurrentTrack", playing.get(i));
 			return null;
 		case "PlayFile":
-			for (ComObject t : ((ComObject) app.p.get("LibraryPlaylist")).items)
-				if (a[0].equals(t.p.get("Location")))
+			for (ComObject t : ((ComObject) app.properties.get("LibraryPlaylist")).items)
+				if (args[0].equals(t.properties.get("Location")))
 					return t.call("Play");
 			return null;
 		case "OpenURL":
-			app.p.put("CurrentStreamURL", a[0]);
+			app.properties.put("CurrentStreamURL", args[0]);
 			return state(1);
 		case "CreatePlaylist":
 			ComObject list = new ComObject();
-			list.p.put("Name", a[0]);
-			list.p.put("playlistID", 0);
+			list.properties.put("Name", args[0]);
+			list.properties.put("playlistID", 0);
 			source.items.add(list);
 			return list;
 		case "Delete":
@@ -121,15 +121,15 @@ public class ComObject {
 		case "Search":
 			List<ComObject> found = new ArrayList<>();
 			for (ComObject t : items)
-				for (String f : SEARCH[(Integer) a[1]].split(" "))
-					if (((String) t.p.get(f)).toLowerCase().contains(((String) a[0]).toLowerCase())) {
+				for (String f : SEARCH[(Integer) args[1]].split(" "))
+					if (((String) t.properties.get(f)).toLowerCase().contains(((String) args[0]).toLowerCase())) {
 						found.add(t);
 						break;
 					}
 			return found.isEmpty() ? null : collection(found);
 		case "SaveArtworkToFile":
 			try {
-				Files.copy(Paths.get((String) p.get("File")), Paths.get((String) a[0]), StandardCopyOption.REPLACE_EXISTING);
+				Files.copy(Paths.get((String) properties.get("File")), Paths.get((String) args[0]), StandardCopyOption.REPLACE_EXISTING);
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}
@@ -139,20 +139,20 @@ public class ComObject {
 		case "Quit":
 			return null;
 		}
-		if (!p.containsKey(name))
+		if (!properties.containsKey(name))
 			throw new IllegalArgumentException("Unknown name: " + name);
-		return p.get(name);
+		return properties.get(name);
 	}
 
 	/** Sets a property; SoundVolume takes 0 to 100. */
 	public void put(String name, Object value) {
-		if (!p.containsKey(name) || name.equals("SoundVolume") && ((Integer) value < 0 || (Integer) value > 100))
+		if (!properties.containsKey(name) || name.equals("SoundVolume") && ((Integer) value < 0 || (Integer) value > 100))
 			throw new IllegalArgumentException("Invalid value of " + name + ": " + value);
-		p.put(name, value);
+		properties.put(name, value);
 	}
 
 	private static Object state(int playerState) {
-		app.p.put("PlayerState", playerState);
+		app.properties.put("PlayerState", playerState);
 		return null;
 	}
 
@@ -170,39 +170,39 @@ public class ComObject {
 				children(factory.newDocumentBuilder().parse(file).getDocumentElement()).get(0));
 		URI folder = file.getAbsoluteFile().getParentFile().toURI();
 		ComObject itunes = new ComObject(), library = new ComObject(), source = new ComObject(), window = new ComObject();
-		library.p.put("Name", "Library");
-		library.p.put("playlistID", 0);
-		source.p.put("Name", "Library");
+		library.properties.put("Name", "Library");
+		library.properties.put("playlistID", 0);
+		source.properties.put("Name", "Library");
 		source.items.add(library);
 		Map<Object, ComObject> byId = new HashMap<>();
 		for (Object o : ((Map<String, Object>) plist.get("Tracks")).values()) {
 			ComObject t = new ComObject();
 			for (String n : TEXTS.split(" "))
-				t.p.put(n, "");
+				t.properties.put(n, "");
 			for (String n : NUMBERS.split(" "))
-				t.p.put(n, 0);
-			t.p.put("Compilation", false);
-			t.p.put("PlayedDate", null);
+				t.properties.put(n, 0);
+			t.properties.put("Compilation", false);
+			t.properties.put("PlayedDate", null);
 			for (Map.Entry<String, Object> e : ((Map<String, Object>) o).entrySet()) {
 				String key = e.getKey().replace(" ", "");
-				t.p.put(RENAMED.getOrDefault(key, key), e.getValue());
+				t.properties.put(RENAMED.getOrDefault(key, key), e.getValue());
 			}
-			int seconds = (Integer) t.p.getOrDefault("TotalTime", 0) / 1000;
-			t.p.put("Time", seconds < 3600 ? String.format("%d:%02d", seconds / 60, seconds % 60)
+			int seconds = (Integer) t.properties.getOrDefault("TotalTime", 0) / 1000;
+			t.properties.put("Time", seconds < 3600 ? String.format("%d:%02d", seconds / 60, seconds % 60)
 					: String.format("%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
-			if (!t.p.get("Location").equals(""))
-				t.p.put("Location", path(folder, (String) t.p.get("Location")));
-			if (t.p.containsKey("ArtworkFile")) {
+			if (!t.properties.get("Location").equals(""))
+				t.properties.put("Location", path(folder, (String) t.properties.get("Location")));
+			if (t.properties.containsKey("ArtworkFile")) {
 				ComObject art = new ComObject();
-				String image = path(folder, (String) t.p.get("ArtworkFile"));
-				art.p.put("File", image);
-				art.p.put("Format", image.endsWith(".jpg") ? 1 : image.endsWith(".png") ? 2 : image.endsWith(".bmp") ? 3 : 0);
+				String image = path(folder, (String) t.properties.get("ArtworkFile"));
+				art.properties.put("File", image);
+				art.properties.put("Format", image.endsWith(".jpg") ? 1 : image.endsWith(".png") ? 2 : image.endsWith(".bmp") ? 3 : 0);
 				t.items.add(art);
 			}
-			t.p.put("TrackDatabaseID", t.p.get("trackID"));
-			t.p.put("Playlist", library);
+			t.properties.put("TrackDatabaseID", t.properties.get("trackID"));
+			t.properties.put("Playlist", library);
 			library.items.add(t);
-			byId.put(t.p.get("trackID"), t);
+			byId.put(t.properties.get("trackID"), t);
 		}
 		for (Object o : (List<Object>) plist.get("Playlists")) {
 			Map<String, Object> d = (Map<String, Object>) o;
@@ -213,24 +213,24 @@ public class ComObject {
 				for (Object item : (List<Object>) d.getOrDefault("Playlist Items", List.of()))
 					list.items.add(byId.get(((Map<String, Object>) item).get("Track ID")));
 			}
-			list.p.put("Name", d.get("Name"));
-			list.p.put("playlistID", d.get("Playlist ID"));
+			list.properties.put("Name", d.get("Name"));
+			list.properties.put("playlistID", d.get("Playlist ID"));
 		}
 		for (ComObject t : library.items)
-			t.p.put("playlistID", library.p.get("playlistID"));
-		window.p.put("Minimized", false);
-		window.p.put("Maximized", false);
-		window.p.put("Visible", true);
-		window.p.put("SelectedPlaylist", library);
-		itunes.p.put("LibraryPlaylist", library);
-		itunes.p.put("LibrarySource", source);
-		itunes.p.put("CurrentPlaylist", library);
-		itunes.p.put("CurrentTrack", null);
-		itunes.p.put("CurrentStreamURL", "");
-		itunes.p.put("SoundVolume", 100);
-		itunes.p.put("PlayerState", 0);
-		itunes.p.put("PlayerPosition", 0);
-		itunes.p.put("BrowserWindow", window);
+			t.properties.put("playlistID", library.properties.get("playlistID"));
+		window.properties.put("Minimized", false);
+		window.properties.put("Maximized", false);
+		window.properties.put("Visible", true);
+		window.properties.put("SelectedPlaylist", library);
+		itunes.properties.put("LibraryPlaylist", library);
+		itunes.properties.put("LibrarySource", source);
+		itunes.properties.put("CurrentPlaylist", library);
+		itunes.properties.put("CurrentTrack", null);
+		itunes.properties.put("CurrentStreamURL", "");
+		itunes.properties.put("SoundVolume", 100);
+		itunes.properties.put("PlayerState", 0);
+		itunes.properties.put("PlayerPosition", 0);
+		itunes.properties.put("BrowserWindow", window);
 		return itunes;
 	}
 
