@@ -36,48 +36,48 @@ public class ColumnTimeSorter extends ColumnSorter
     ascending = getOrder();
     Vector v1 = (Vector)o1;
     Vector v2 = (Vector)o2;
-    Object obj1 = v1.get(colIndex);
-    Object obj2 = v2.get(colIndex);
-    int val1 = 0;
-    int val2 = 0;
+    Object cell1 = v1.get(colIndex);
+    Object cell2 = v2.get(colIndex);
+    int time1 = 0;
+    int time2 = 0;
 
     // parse values, unparsable values are treated as nulls
     try
     {
-      if (obj1 instanceof Integer)
-        val1 = ((Integer)obj1).intValue();
+      if (cell1 instanceof Integer)
+        time1 = ((Integer)cell1).intValue();
       else
       {
         // Colons are stripped and the digits read as one number, e.g. "9:05" gives 905 and "10:00"
         // gives 1000. This orders correctly only while all values use the same field layout.
-        String str1 = ((String)obj1).replaceAll(":", "");
-        System.out.println("o1: " + str1);
-        val1 = Integer.parseInt(str1);
+        String digits1 = ((String)cell1).replaceAll(":", "");
+        System.out.println("o1: " + digits1);
+        time1 = Integer.parseInt(digits1);
       }
     }
-    catch (Exception e) { obj1 = null; }
+    catch (Exception e) { cell1 = null; }
     try
     {
-      if (obj2 instanceof Integer)
-        val2 = ((Integer)obj2).intValue();
+      if (cell2 instanceof Integer)
+        time2 = ((Integer)cell2).intValue();
       else
-        val2 = Integer.parseInt(((String)obj2).replaceAll(":", ""));
+        time2 = Integer.parseInt(((String)cell2).replaceAll(":", ""));
     }
-    catch (Exception e) { obj2 = null; }
+    catch (Exception e) { cell2 = null; }
     // Values that are neither Integer nor a parsable String sort after every parsed value,
     // whatever the direction.
-    if ((obj1 == null) && (obj2 == null)) return 0;
-    if (obj1 == null) return 1;
-    if (obj2 == null) return -1;
+    if ((cell1 == null) && (cell2 == null)) return 0;
+    if (cell1 == null) return 1;
+    if (cell2 == null) return -1;
 
     // compare values
     int order = 0;
-    if (val1 == val2) return 0;
+    if (time1 == time2) return 0;
     // Direction only flips the sign of the result.
     if (ascending)
-      order = (val1 <= val2 ? -1 : 1);
+      order = (time1 <= time2 ? -1 : 1);
     else
-      order = (val1 <= val2 ? 1 : -1);
+      order = (time1 <= time2 ? 1 : -1);
     return order;
   }
 
