@@ -37,26 +37,26 @@ public int compare( Object obj1, Object obj2 )
     String MB = " MB";
     String GB = " GB";
 
-    double v1possibleInt = 0;
-    double v2possibleInt = 0;
+    double v1size = 0;
+    double v2size = 0;
     try
         {
         // A null cell fails inside the try and is treated as unparsable, so it sorts last.
         if ( v1obj instanceof Double )
-            v1possibleInt = ( (Double) v1obj ).doubleValue();
+            v1size = ( (Double) v1obj ).doubleValue();
         else
             {
-            String val1 = (String) v1obj;
+            String v1text = (String) v1obj;
             // The suffix must include the space and be upper case. "700 MB" becomes 700 * 1024 *
             // 1024 = 734003200, and "1.5 GB" becomes 1610612736. "700MB" fails to parse and sorts
             // last.
-            if (val1.endsWith(MB))
-                v1possibleInt = Double.parseDouble( val1.substring(0, val1.length()-MB.length()) ) * 1024 * 1024; 
+            if (v1text.endsWith(MB))
+                v1size = Double.parseDouble( v1text.substring(0, v1text.length()-MB.length()) ) * 1024 * 1024; 
             else
-            if (val1.endsWith(GB))
-                v1possibleInt = Double.parseDouble( val1.substring(0, val1.length()-GB.length()) ) * 1024 * 1024 * 1024; 
+            if (v1text.endsWith(GB))
+                v1size = Double.parseDouble( v1text.substring(0, v1text.length()-GB.length()) ) * 1024 * 1024 * 1024; 
             else
-                v1possibleInt = Double.parseDouble( (String) v1obj );
+                v1size = Double.parseDouble( v1text );
             }
         }
     catch (Exception ignore)
@@ -66,17 +66,17 @@ public int compare( Object obj1, Object obj2 )
     try
         {
         if ( v2obj instanceof Double )
-            v2possibleInt = ( (Double) v2obj ).doubleValue();
+            v2size = ( (Double) v2obj ).doubleValue();
         else
             {
-            String val1 = (String) v2obj;
-            if (val1.endsWith(MB))
-                v2possibleInt = Double.parseDouble( val1.substring(0, val1.length()-MB.length()) ) * 1024 * 1024; 
+            String v2text = (String) v2obj;
+            if (v2text.endsWith(MB))
+                v2size = Double.parseDouble( v2text.substring(0, v2text.length()-MB.length()) ) * 1024 * 1024; 
             else
-            if (val1.endsWith(GB))
-                v2possibleInt = Double.parseDouble( val1.substring(0, val1.length()-GB.length()) ) * 1024 * 1024 * 1024; 
+            if (v2text.endsWith(GB))
+                v2size = Double.parseDouble( v2text.substring(0, v2text.length()-GB.length()) ) * 1024 * 1024 * 1024; 
             else
-                v2possibleInt = Double.parseDouble( (String) v2obj );
+                v2size = Double.parseDouble( v2text );
             }
         }
     catch (Exception ignore)
@@ -99,16 +99,16 @@ public int compare( Object obj1, Object obj2 )
         }
 
     // Sort order
-    if ( v1possibleInt == v2possibleInt ) return 0;
+    if ( v1size == v2size ) return 0;
     int comparison = 0;
     if ( ascending )
-        comparison = ( (v1possibleInt <= v2possibleInt) ? -1 : 1 );
+        comparison = ( (v1size <= v2size) ? -1 : 1 );
     else
-        comparison = ( (v1possibleInt <= v2possibleInt) ? 1 : -1 );
+        comparison = ( (v1size <= v2size) ? 1 : -1 );
 
     comparison = ( ascending
-                        ? (v1possibleInt <= v2possibleInt ? -1 : 1)
-                        : (v1possibleInt <= v2possibleInt ? 1 : -1) );
+                        ? (v1size <= v2size ? -1 : 1)
+                        : (v1size <= v2size ? 1 : -1) );
 
 
     return comparison;
