@@ -77,7 +77,7 @@ public class BackgroundImagePanel extends JPanel implements Printable
      * Shows the print dialog. Returns true only if the user confirms and print() does not throw; a
      * cancelled dialog returns false.
      */
-    public boolean print( String peuPrintJobName )
+    public boolean print( String title )
         {
         boolean rc = false;
         try
@@ -139,7 +139,7 @@ public class BackgroundImagePanel extends JPanel implements Printable
             // The scale only ever shrinks. A panel 1200 wide on a 600-wide imageable area gives sx
             // = 0.5, and a narrower panel that fits the page height prints at full size.
             if (panWidth >= pageWidth)
-                sx = (double) pageWidth / panWidth;
+                sx = pageWidth / panWidth;
             else
                 sx = 1;
             if (panHeight * sx > pageHeight)
@@ -147,7 +147,7 @@ public class BackgroundImagePanel extends JPanel implements Printable
 
             JLabel explainNote = new JLabel( "Background Image" );
             explainNote.setSize( explainNote.getPreferredSize() );
-            double headWid = (double) explainNote.getSize().height;
+            double noteHeight = explainNote.getSize().height;
             panWidth *= sx;
 
 
@@ -161,7 +161,7 @@ public class BackgroundImagePanel extends JPanel implements Printable
 
             //    Shift the graphics down so additional header information
             //    can be placed on the page.
-            g2d.translate( 0, headWid );
+            g2d.translate( 0, noteHeight );
 
             // page is always 0 here because of the check above, so this translate and the clip's
             // vertical offset are both zero.
@@ -187,12 +187,12 @@ public class BackgroundImagePanel extends JPanel implements Printable
 
 
             //    Restrict the clip to the header area.
-            g2d.translate( 0, -headWid );
+            g2d.translate( 0, -noteHeight );
             // The scale was undone before this point, so the header clip is in unscaled page
             // units.
             g2d.setClip( 0, 0,
                          (int) java.lang.Math.ceil( panWidth ),
-                         (int) java.lang.Math.ceil( headWid ) );
+                         (int) java.lang.Math.ceil( noteHeight ) );
 
             g2d.scale( sx, sx );
 
