@@ -105,15 +105,15 @@ public class CellAlignRenderer extends JPanel implements TableCellRenderer
             myReports.rowSelected( isSelected );
 
 
-        String changeRow = "";
+        String text = "";
         // Any value that is neither a String nor an IITTrack (with a listener set) shows as empty
         // text.
         if ( value instanceof String )
-            changeRow = (String) value;
+            text = (String) value;
         else
         if ( value instanceof IITTrack && myReports != null )
             {
-            changeRow = myReports.getTrackInfo( (IITTrack) value );
+            text = myReports.getTrackInfo( (IITTrack) value );
             }
 
 
@@ -126,7 +126,7 @@ public class CellAlignRenderer extends JPanel implements TableCellRenderer
             }
 
 
-        label.setText( changeRow );
+        label.setText( text );
         label.setHorizontalAlignment( alignment );
 
         return this;
