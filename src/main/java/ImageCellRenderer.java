@@ -66,11 +66,11 @@ public class ImageCellRenderer extends JButton
             // Throws ClassCastException if the column holds anything other than a Thumbnail.
             Thumbnail thumbnail      = (Thumbnail) value;
             ImageIcon iconThumbnail  = null;
-            ImageIcon iconOriginal   = null;
+            ImageIcon originalIcon   = null;
 
             if (thumbnail != null) {
                 iconThumbnail = thumbnail.getThumbnail();
-                iconOriginal  = thumbnail.getOriginal();
+                originalIcon  = thumbnail.getOriginal();
             }
 
             // Set the correct colors.
@@ -89,7 +89,7 @@ public class ImageCellRenderer extends JButton
             }
 
             // The tooltip appears only when a full-size original is available.
-            if (iconOriginal != null) {
+            if (originalIcon != null) {
                 button.setToolTipText("Click to full size picture...");
             }
 
