@@ -73,13 +73,13 @@ public class JPrintablePanel extends JPanel implements Printable {
 	}
 
 	//----------------------------
-	public boolean print(String title, boolean wipe) {
+	public boolean print(String title, boolean quiet) {
 		boolean result = false;
 		try{
 			PrinterJob printJob = PrinterJob.getPrinterJob();
 			printJob.setJobName(title);
 			printJob.setPrintable(this);
-			if (!wipe) {
+			if (!quiet) {
 				pageFormat = printJob.pageDialog(pageFormat);
 				printJob.setPrintable(this, pageFormat);
 				if (printJob.printDialog()) {
@@ -114,10 +114,10 @@ public class JPrintablePanel extends JPanel implements Printable {
 			double pageHeight = format.getImageableHeight()-fontHeight;
 			double pageWidth = format.getImageableWidth();
 
-			double tableWidth = this.getSize().width;
+			double panelWidth = this.getSize().width;
 			double scale = 1;
-			if (tableWidth >= pageWidth) {
-				scale = pageWidth/tableWidth;
+			if (panelWidth >= pageWidth) {
+				scale = pageWidth/panelWidth;
 			}
 			if (this.getSize().height * scale > pageHeight) {
 				scale = pageHeight/this.getSize().height;
@@ -126,8 +126,8 @@ public class JPrintablePanel extends JPanel implements Printable {
 			JLabel heading = new JLabel("");
 			double headingHeight = heading.getSize().height;
 	        
-			double scaledWidth = tableWidth * scale;
-			double scaledHeight = this.getSize().height;
+			double scaledWidth = panelWidth * scale;
+			double panelHeight = this.getSize().height;
 	        
 			if (index >= 1) {
 				return Printable.NO_SUCH_PAGE;
@@ -135,12 +135,12 @@ public class JPrintablePanel extends JPanel implements Printable {
 	        
 			g2d.translate(format.getImageableX(), format.getImageableY());
 			g2d.translate(0, headingHeight);
-			g2d.translate(0, -index * scaledHeight);
-			g2d.setClip(0, (int) (index * scaledHeight), (int) Math.ceil(scaledWidth), (int) Math.ceil(scaledHeight));
+			g2d.translate(0, -index * panelHeight);
+			g2d.setClip(0, (int) (index * panelHeight), (int) Math.ceil(scaledWidth), (int) Math.ceil(panelHeight));
 			g2d.scale(scale, scale);
 			this.paint(g2d);
 			g2d.scale(1 / scale, 1 / scale);
-			g2d.translate(0, index * scaledHeight);
+			g2d.translate(0, index * panelHeight);
 			g2d.translate(0, -headingHeight);
 			g2d.setClip(0, 0, (int) Math.ceil(scaledWidth), (int) Math.ceil(headingHeight));
 			g2d.scale(scale, scale);
