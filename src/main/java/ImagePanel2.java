@@ -183,20 +183,20 @@ public class ImagePanel2 extends JPanel implements Printable {
 			double pageHeight = pageFormat.getImageableHeight()-fontHeight;
 			double pageWidth = pageFormat.getImageableWidth();
 
-			JLabel tableNameHeader = new JLabel(this.title);
-			tableNameHeader.setSize(tableNameHeader.getPreferredSize());
-			double tableNameHeaderHeight = tableNameHeader.getSize().height;
-			double tableWidth = this.getSize().width;
+			JLabel titleLabel = new JLabel(this.title);
+			titleLabel.setSize(titleLabel.getPreferredSize());
+			double titleLabelHeight = titleLabel.getSize().height;
+			double panelWidth = this.getSize().width;
 			double scale = 1;
-			if (tableWidth >= pageWidth) {
-				scale = pageWidth/tableWidth;
+			if (panelWidth >= pageWidth) {
+				scale = pageWidth/panelWidth;
 			}
 			if (this.getSize().height * scale > pageHeight) {
 				scale = pageHeight/this.getSize().height;
 			}
 
-			double scaledWidth = tableWidth * scale;
-			double scaledHeight = this.getSize().height;
+			double scaledWidth = panelWidth * scale;
+			double panelHeight = this.getSize().height;
 	        
 			// The printer system keeps asking for pages until NO_SUCH_PAGE, so every index from 1
 			// up ends the job.
@@ -209,22 +209,22 @@ public class ImagePanel2 extends JPanel implements Printable {
 			g2d.translate(pageFormat.getImageableX(), pageFormat.getImageableY());
 
 			//put the header in it's appropriate spot
-			g2d.translate(0, tableNameHeaderHeight);
+			g2d.translate(0, titleLabelHeight);
 			//	get ready to actually print the image
-			g2d.translate(0, -pageIndex * scaledHeight);
+			g2d.translate(0, -pageIndex * panelHeight);
 			// The clip is set before scaling, so it is in page units and uses the scaled width.
-			g2d.setClip(0,(int)(pageIndex*scaledHeight), (int)Math.ceil(scaledWidth), (int)Math.ceil(scaledHeight));
+			g2d.setClip(0,(int)(pageIndex*panelHeight), (int)Math.ceil(scaledWidth), (int)Math.ceil(panelHeight));
 			g2d.scale(scale,scale);
 			//print everything but headers
 			this.paint(g2d);
 			
 			//now move back and print headers
 			g2d.scale(1 / scale, 1 / scale);
-			g2d.translate(0, pageIndex * scaledHeight);
-			g2d.translate(0, -tableNameHeaderHeight);
-			g2d.setClip(0,0, (int)Math.ceil(scaledWidth), (int)Math.ceil(tableNameHeaderHeight));
+			g2d.translate(0, pageIndex * panelHeight);
+			g2d.translate(0, -titleLabelHeight);
+			g2d.setClip(0,0, (int)Math.ceil(scaledWidth), (int)Math.ceil(titleLabelHeight));
 			g2d.scale(scale, scale);
-			tableNameHeader.paint(g2d);
+			titleLabel.paint(g2d);
 		} catch (Exception e) {
 		}
 		return Printable.PAGE_EXISTS;
