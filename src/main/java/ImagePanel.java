@@ -64,10 +64,6 @@ public class ImagePanel extends JPanel
             image = thumbnail.getOriginal();
             if (image == null) image = thumbnail.getThumbnail();
         }
-        // Image stuff.
-        if (image != null) {
-            image = image;
-        }
 
         int width  = 0;
         int height = 0;
@@ -133,10 +129,6 @@ public class ImagePanel extends JPanel
         if (thumbnail != null) {
             image = thumbnail.getOriginal();
             if (image == null) image = thumbnail.getThumbnail();
-        }
-        // Image stuff.
-        if (image != null) {
-            image = image;
         }
 
         // Place image inside of simple button.
