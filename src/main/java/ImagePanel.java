@@ -428,7 +428,6 @@ public class ImagePanel extends JPanel
                 titleLabel.getSize().height;  //take this many pixels for the title
             double figureWidth = panelWidth * scale;
             double tempPanelHeight = getSize().height;
-            double tempFigureHeight = figureHeight;
 
             // Only page 0 exists. Any higher index returns NO_SUCH_PAGE, which ends the job after
             // one page.
@@ -438,7 +437,7 @@ public class ImagePanel extends JPanel
             }
             // move origin to the top left corner of the imageable area
             g2d.translate(pageFormat.getImageableX(), pageFormat.getImageableY());
-            g2d.translate(0, tempFigureHeight);
+            g2d.translate(0, figureHeight);
             // shift frame for this page
             g2d.translate(0, -pageIndex * tempPanelHeight);
             // set the clip bounds for this page
@@ -455,7 +454,7 @@ public class ImagePanel extends JPanel
             // Undoes the earlier translations in reverse order, returning the origin to the
             // top-left of the imageable area before the title is drawn.
             g2d.translate(0, pageIndex * tempPanelHeight);
-            g2d.translate(0, -tempFigureHeight);
+            g2d.translate(0, -figureHeight);
             //print the title
             g2d.setClip(0,
                         0,
