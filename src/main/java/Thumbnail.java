@@ -263,8 +263,8 @@ public class Thumbnail {
       int width = thumbnailWidth;
       int height = thumbnailHeight;
            
-      double imageWidth = (double) image.getWidth(null);
-      double imageHeight = (double) image.getHeight(null);
+      double imageWidth = image.getWidth(null);
+      double imageHeight = image.getHeight(null);
       double aspectRatio = imageWidth / imageHeight;
 
       // An image whose width or height is not positive, such as one that failed to load, returns
