@@ -107,7 +107,6 @@ public class CellEditor implements TableCellEditor
         public LaunchThread( CellEditor cellEditor, String location )
             {
             this.cellEditor = cellEditor;
-            this.location = null;
             this.location = location;
             }
 
