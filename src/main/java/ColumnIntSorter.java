@@ -83,10 +83,6 @@ public int compare( Object obj1, Object obj2 )
     else
         comparison = ( (v1possibleInt <= v2possibleInt) ? 1 : -1 );
 
-    comparison = ( ascending
-                        ? (v1possibleInt <= v2possibleInt ? -1 : 1)
-                        : (v1possibleInt <= v2possibleInt ? 1 : -1) );
-
     return comparison;
     }
 

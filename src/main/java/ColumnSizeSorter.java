@@ -106,11 +106,6 @@ public int compare( Object obj1, Object obj2 )
     else
         comparison = ( (v1size <= v2size) ? 1 : -1 );
 
-    comparison = ( ascending
-                        ? (v1size <= v2size ? -1 : 1)
-                        : (v1size <= v2size ? 1 : -1) );
-
-
     return comparison;
     }
 
