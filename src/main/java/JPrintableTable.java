@@ -311,7 +311,6 @@ public class JPrintableTable extends JTable implements Emailable, Printable {
 		try {
 			ArrayList<String> lines = new ArrayList<String>();
 			StringBuffer buffer = new StringBuffer();
-			StringBuffer buffer2 = new StringBuffer();
 			int columnCount = this.model.getColumnCount();
 			int rowCount = this.model.getRowCount();
 			int cols = this.model.getColumnCount();
@@ -320,7 +319,6 @@ public class JPrintableTable extends JTable implements Emailable, Printable {
 
 			Object oValue = null;
 			String s = null;
-			String mmTrackRecordId = null;
 
 			if (html) {
 				buffer.append("<html>");
@@ -445,7 +443,6 @@ public class JPrintableTable extends JTable implements Emailable, Printable {
 		try {
 			ArrayList<String> lines = new ArrayList<String>();
 			StringBuffer buffer = new StringBuffer();
-			StringBuffer buffer2 = new StringBuffer();
 			int rowCount = this.model.getRowCount();
 			int cols = this.model.getColumnCount();
 			int row = -1;
@@ -453,7 +450,6 @@ public class JPrintableTable extends JTable implements Emailable, Printable {
 
 			Object oValue = null;
 			String s = null;
-			String mmTrackRecordId = null;
 
 			for (row = 0; row < rowCount; row++) {
 				buffer.setLength(0);
@@ -496,8 +492,6 @@ public class JPrintableTable extends JTable implements Emailable, Printable {
 
 		try {
 			StringBuffer buffer = new StringBuffer();
-			StringBuffer buffer2 = new StringBuffer();
-			int rowCount = this.model.getRowCount();
 			int cols = this.model.getColumnCount();
 			int c = -1;
 
