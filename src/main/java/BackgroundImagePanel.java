@@ -124,7 +124,6 @@ public class BackgroundImagePanel extends JPanel implements Printable
 
             //    Space needed for header information.
             int FontHeight = g2d.getFontMetrics().getHeight();
-            int FontDesent = g2d.getFontMetrics().getDescent();
             double headerHgt = FontHeight;
 
             //    Determine how much is left on the page after the header.

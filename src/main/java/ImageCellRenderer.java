@@ -59,7 +59,6 @@ public class ImageCellRenderer extends JButton
 		                                               int     column) {
         // A fresh JButton is built for every cell paint. This renderer instance is never the
         // component returned.
-        ImageIcon imageIconThumbnail = null;
         JButton button = null;
 
 		if (value != null) {

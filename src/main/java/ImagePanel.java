@@ -403,7 +403,6 @@ public class ImagePanel extends JPanel
             // One line of font height is taken off the printable height to leave room for the
             // title.
             int fontHeight = g2d.getFontMetrics().getHeight();
-            int fontDescent = g2d.getFontMetrics().getDescent();
 
             double printableHeight = pageFormat.getImageableHeight() -
                                      fontHeight;

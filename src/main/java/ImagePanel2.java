@@ -106,7 +106,6 @@ public class ImagePanel2 extends JPanel implements Printable {
     	boolean result = false;
     	try {
     		this.imageIcon = image;
-        	Toolkit tk = Toolkit.getDefaultToolkit();
         	this.image = image.getImage();
         	MediaTracker mediaTracker = new MediaTracker(this);
         	mediaTracker.addImage(this.image, 0);
@@ -178,7 +177,6 @@ public class ImagePanel2 extends JPanel implements Printable {
 			Graphics2D g2d = (Graphics2D) graphics;
 			g2d.setColor(Color.black);
 			int fontHeight = g2d.getFontMetrics().getHeight();
-			int fontDescent = g2d.getFontMetrics().getDescent();
 			
 			double pageHeight = pageFormat.getImageableHeight()-fontHeight;
 			double pageWidth = pageFormat.getImageableWidth();

@@ -109,7 +109,6 @@ public class JPrintablePanel extends JPanel implements Printable {
 			Graphics2D g2d = (Graphics2D) graphics;
 			g2d.setColor(Color.black);
 			int fontHeight = g2d.getFontMetrics().getHeight();
-			int fontDescent = g2d.getFontMetrics().getDescent();
 
 			double pageHeight = format.getImageableHeight()-fontHeight;
 			double pageWidth = format.getImageableWidth();
