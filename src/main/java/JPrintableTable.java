@@ -156,7 +156,7 @@ public class JPrintableTable extends JTable implements Emailable, Printable {
 			}
 			
 			double headerHeightOnPage = this.getTableHeader().getHeight() * scale;
-			double headeWidthOnPage = tableWidth * scale;
+			double headerWidthOnPage = tableWidth * scale;
 
 			double tableRowHeight	= this.getRowHeight();
 			double totalRowHeight	= tableRowHeight * scale;
@@ -197,9 +197,9 @@ public class JPrintableTable extends JTable implements Emailable, Printable {
 				// The last page's clip covers only the remaining rows.
 				int lastPageRowCount	= this.getRowCount() - numRowsPerPage * pageIndex;
 
-				g2d.setClip(0, (int)(heightPerPage * pageIndex), (int)Math.ceil(headeWidthOnPage), (int)Math.ceil(totalRowHeight * lastPageRowCount));
+				g2d.setClip(0, (int)(heightPerPage * pageIndex), (int)Math.ceil(headerWidthOnPage), (int)Math.ceil(totalRowHeight * lastPageRowCount));
 			} else {
-				g2d.setClip(0, (int)(heightPerPage * pageIndex), (int)Math.ceil(headeWidthOnPage), (int)Math.ceil(heightPerPage));
+				g2d.setClip(0, (int)(heightPerPage * pageIndex), (int)Math.ceil(headerWidthOnPage), (int)Math.ceil(heightPerPage));
 			}
 
 			g2d.scale(scale, scale);
@@ -209,7 +209,7 @@ public class JPrintableTable extends JTable implements Emailable, Printable {
 			g2d.scale(1 / scale, 1 / scale);
 			g2d.translate(0, pageIndex * heightPerPage);
 			g2d.translate(0, -headerHeightOnPage);
-			g2d.setClip(0, 0, (int)Math.ceil(headeWidthOnPage), (int)Math.ceil(headerHeightOnPage));
+			g2d.setClip(0, 0, (int)Math.ceil(headerWidthOnPage), (int)Math.ceil(headerHeightOnPage));
 			g2d.scale(scale, scale);
 			this.getTableHeader().paint(g2d);
 			System.out.println("-processed page.");
