@@ -21,7 +21,7 @@ public class Borders
     /**
      * Pads only left and right, leaving no vertical space.
      */
-    public static final Border emptyBiggestPaddedBorder2 = BorderFactory.createEmptyBorder(  0, 20,  0, 20 );
+    public static final Border emptyBiggestSidePaddedBorder = BorderFactory.createEmptyBorder(  0, 20,  0, 20 );
     public static final Border emptyVeryLargePaddedBorder= BorderFactory.createEmptyBorder( 10, 60, 10, 60 );
 
     public static final Border emptyBorder  = BorderFactory.createEmptyBorder();
