@@ -364,7 +364,7 @@ public class TracksDialog extends JDialog
 			ArrayList advancedValuesList = new ArrayList();
 			
 			iTunesTableModel tableModel = myReports.getTableModel();
-			Object obj = null;
+			Object cellValue = null;
 			String str = null;
 			String name = null;
 			
@@ -582,14 +582,14 @@ public class TracksDialog extends JDialog
 			// its cell value is a String, so numeric cells are not shown.
 			for (int i=0; i<headingCount; i++) {
 				
-				obj = tableModel.getValueAt(row, i);
+				cellValue = tableModel.getValueAt(row, i);
 				//--- only string data
-				if (headings[i].length() > 0 && obj instanceof String) {
+				if (headings[i].length() > 0 && cellValue instanceof String) {
 					JLabel nameLabel = new JLabel(headings[i] + ":  ");
 					nameLabel.setFont(font14Bold);
 					nameLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 					detailsPanel.add(nameLabel);
-					JLabel valueLabel = new JLabel((String) obj);
+					JLabel valueLabel = new JLabel((String) cellValue);
 					if ("Artist".equalsIgnoreCase(headings[i]) ||
 					    "Song Name".equalsIgnoreCase(headings[i]) ||
 							"Album".equalsIgnoreCase(headings[i])) 
@@ -602,15 +602,15 @@ public class TracksDialog extends JDialog
 					// These fields feed the search URLs. A row without one of these columns keeps
 					// the value from the previously shown row.
 					if ("Artist".equalsIgnoreCase(headings[i])) 
-						artist = (String) obj;
+						artist = (String) cellValue;
 					else if ("Song Name".equalsIgnoreCase(headings[i])) 
-						songName = (String) obj;
+						songName = (String) cellValue;
 					else if ("Album".equalsIgnoreCase(headings[i])) 
-						album = (String) obj;
+						album = (String) cellValue;
 					valueLabel.setHorizontalAlignment(SwingConstants.LEFT);
 					detailsPanel.add(valueLabel);
 					// A tab separates name and value in the text copied to the clipboard.
-					linesList.add(headings[i] + ":" + "\t" + (String) obj);
+					linesList.add(headings[i] + ":" + "\t" + cellValue);
 				}
 			} //--- for i
 			
@@ -842,13 +842,13 @@ public class TracksDialog extends JDialog
 		boolean success = false;
 		
 		try {
-			PrinterJob jobController = PrinterJob.getPrinterJob();
-			jobController.setJobName(job);
-			jobController.setPrintable(this);
+			PrinterJob printJob = PrinterJob.getPrinterJob();
+			printJob.setJobName(job);
+			printJob.setPrintable(this);
 
 			// pageDialog returns the passed format unchanged when the user cancels, so pageFormat
 			// keeps the last chosen settings.
-			PageFormat pf = jobController.pageDialog(pageFormat);
+			PageFormat pf = printJob.pageDialog(pageFormat);
 
 			if (pf != null) {
 				pageFormat = pf;
@@ -867,17 +867,17 @@ public class TracksDialog extends JDialog
 		boolean success = false;
 		
 		try {
-			PrinterJob jobController = PrinterJob.getPrinterJob();
-			jobController.setJobName(job);
+			PrinterJob printJob = PrinterJob.getPrinterJob();
+			printJob.setJobName(job);
 			// The job name also replaces title, which the AllMusic and CDDB buttons later use.
 			title = job;
-			jobController.setPrintable(this);
+			printJob.setPrintable(this);
 
-			pageFormat = jobController.pageDialog(pageFormat);
+			pageFormat = printJob.pageDialog(pageFormat);
 			if (pageFormat != null) {
-				jobController.setPrintable(this, pageFormat);
-				if (jobController.printDialog()) {
-					jobController.print();
+				printJob.setPrintable(this, pageFormat);
+				if (printJob.printDialog()) {
+					printJob.print();
 					success = true;
 				}
 			}
@@ -919,7 +919,7 @@ public class TracksDialog extends JDialog
 				scale = pageWidth / printWidth;
 			}
 
-			double production = 0.0;
+			double headerHeightOnPage = 0.0;
 			double scaledWidth = printWidth * scale;
 			double scaledHeight = pageHeight * scale;
 
@@ -930,7 +930,7 @@ public class TracksDialog extends JDialog
 
 			//--- move to the imageable area of the page
 			g2.translate(pf.getImageableX(), pf.getImageableY());
-			g2.translate(0f, production);
+			g2.translate(0f, headerHeightOnPage);
 			g2.translate(0f, -pageIndex * scaledHeight);
 
 			// With pageIndex 0 the clip starts at the imageable origin, with width and height
@@ -998,7 +998,6 @@ public class TracksDialog extends JDialog
 		public void actionPerformed(ActionEvent ev) 
 		{
 			Object obj = ev.getSource();
-			int index = 0;
 			
 			if (obj == imagePanelButton) {
 				new ImageDialog(myReports, "Song Artwork", thumbnail, 
