@@ -20,8 +20,7 @@ import javax.swing.event.ChangeListener;
  */
 public class PreferencesDialog extends JDialog implements ActionListener, ChangeListener
 {
-	private static final String HEADER_PREFS_PART1 = "# Preferences\n\n";
-	private static String HEADER_PREFS = HEADER_PREFS_PART1;
+	private static String HEADER_PREFS = "# Preferences\n\n";
 		
 	private MyReports  myReports		= null;
 	private String title					= null;
