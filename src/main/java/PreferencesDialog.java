@@ -68,19 +68,19 @@ public class PreferencesDialog extends JDialog implements ActionListener, Change
 		int reportSettingsCount = reportSettings.length;
 		int rowCounter = 0;
 		panel = new JPanel(new GridLayout(reportSettingsCount + 2, 4));
-		JLabel columnTitle2 = new JLabel("");
-		columnTitle2.setFont(font14Bold);
-		JLabel columnTitle3 = new JLabel("title");
-		columnTitle3.setFont(font14Bold);
-		JLabel columnTitle4 = new JLabel("X Label");
-		columnTitle4.setFont(font14Bold);
-		JLabel columnTitle5 = new JLabel("Y Label");
-		columnTitle5.setFont(font14Bold);
+		JLabel selectedColumnLabel = new JLabel("");
+		selectedColumnLabel.setFont(font14Bold);
+		JLabel titleColumnLabel = new JLabel("title");
+		titleColumnLabel.setFont(font14Bold);
+		JLabel xLabelColumnLabel = new JLabel("X Label");
+		xLabelColumnLabel.setFont(font14Bold);
+		JLabel yLabelColumnLabel = new JLabel("Y Label");
+		yLabelColumnLabel.setFont(font14Bold);
 				
-		panel.add(columnTitle2);
-		panel.add(columnTitle3);
-		panel.add(columnTitle4);
-		panel.add(columnTitle5);
+		panel.add(selectedColumnLabel);
+		panel.add(titleColumnLabel);
+		panel.add(xLabelColumnLabel);
+		panel.add(yLabelColumnLabel);
 
 		checkBox = new JCheckBox[reportSettingsCount];
 		titleField = new JTextField[reportSettingsCount];
