@@ -60,10 +60,10 @@ public class SearchDialog extends JDialog implements ActionListener {
 		panel1.add(panel2, BorderLayout.CENTER);
 		
 		ButtonPanel buttonPanel = new ButtonPanel();
-		searchButton = (JButton)buttonPanel.add ("Search", 'S', "Click to search for the specified text", this);
-		searchPlayButton = (JButton)buttonPanel.add ("Search & Play", 'P', "Click to search for the specified text and play if found", this);
-		topButton = (JButton)buttonPanel.add ("Top", 'T', "Click to restart search at the top", this);
-		closeButton = (JButton)buttonPanel.add ("Cancel", 'C', "Click to close this window", this);
+		searchButton = buttonPanel.add ("Search", 'S', "Click to search for the specified text", this);
+		searchPlayButton = buttonPanel.add ("Search & Play", 'P', "Click to search for the specified text and play if found", this);
+		topButton = buttonPanel.add ("Top", 'T', "Click to restart search at the top", this);
+		closeButton = buttonPanel.add ("Cancel", 'C', "Click to close this window", this);
 			
 		panel1.add(buttonPanel, BorderLayout.SOUTH);
 		
