@@ -39,13 +39,13 @@ public class SearchDialog extends JDialog implements ActionListener {
 		myReports = owner;
 		this.title = title;
 		
-		Container parent = getContentPane();
+		Container contentPane = getContentPane();
 		
-		parent.setLayout(new BorderLayout());
+		contentPane.setLayout(new BorderLayout());
 		
 		JPanel panel1 = new JPanel(new BorderLayout());
 		panel1.setBorder(Borders.emptyBigPaddedBorder);
-		parent.add(panel1, BorderLayout.CENTER);
+		contentPane.add(panel1, BorderLayout.CENTER);
 		
 		JPanel panel2 = new JPanel(new FlowLayout());
 		JLabel label = new JLabel("Search for:");
