@@ -43,21 +43,21 @@ public class SearchDialog extends JDialog implements ActionListener {
 		
 		contentPane.setLayout(new BorderLayout());
 		
-		JPanel panel1 = new JPanel(new BorderLayout());
-		panel1.setBorder(Borders.emptyBigPaddedBorder);
-		contentPane.add(panel1, BorderLayout.CENTER);
+		JPanel mainPanel = new JPanel(new BorderLayout());
+		mainPanel.setBorder(Borders.emptyBigPaddedBorder);
+		contentPane.add(mainPanel, BorderLayout.CENTER);
 		
-		JPanel panel2 = new JPanel(new FlowLayout());
+		JPanel searchPanel = new JPanel(new FlowLayout());
 		JLabel label = new JLabel("Search for:");
 		
-		panel2.add(label);
+		searchPanel.add(label);
 		
 		searchField = new JTextField("", 40);
 		// Pressing Enter in the field acts like the Search button.
 		searchField.addActionListener(this);
-		panel2.add(searchField);
+		searchPanel.add(searchField);
 		
-		panel1.add(panel2, BorderLayout.CENTER);
+		mainPanel.add(searchPanel, BorderLayout.CENTER);
 		
 		ButtonPanel buttonPanel = new ButtonPanel();
 		searchButton = buttonPanel.add ("Search", 'S', "Click to search for the specified text", this);
@@ -65,7 +65,7 @@ public class SearchDialog extends JDialog implements ActionListener {
 		topButton = buttonPanel.add ("Top", 'T', "Click to restart search at the top", this);
 		closeButton = buttonPanel.add ("Cancel", 'C', "Click to close this window", this);
 			
-		panel1.add(buttonPanel, BorderLayout.SOUTH);
+		mainPanel.add(buttonPanel, BorderLayout.SOUTH);
 		
 		pack();
 		Tools.centerDialog(myReports, this);
