@@ -135,16 +135,16 @@ public class BrowserDialog extends JDialog implements ActionListener
         {
         // Returns true once the dialog was built and shown. Any exception during construction
         // yields false, and the caller gets no dialog.
-        boolean inPHP = false;
+        boolean shown = false;
 
         try
             {
-            BrowserDialog dialog = new BrowserDialog( frame, title, url );
-            inPHP = true;
+            new BrowserDialog( frame, title, url );
+            shown = true;
             }
         catch ( Exception e )  {  }
 
-        return inPHP;
+        return shown;
         }
 
 
