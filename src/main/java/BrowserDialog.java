@@ -90,8 +90,8 @@ public class BrowserDialog extends JDialog implements ActionListener
         /**
         *   Get the size of the screen the window will be centered on.
          */
-        Dimension frameSize  = Toolkit.getDefaultToolkit().getScreenSize();
-        Point framePoint = new Point( 0, 0 );
+        Dimension screenSize  = Toolkit.getDefaultToolkit().getScreenSize();
+        Point screenPoint = new Point( 0, 0 );
 
 
         /*
@@ -101,8 +101,8 @@ public class BrowserDialog extends JDialog implements ActionListener
         // Unlike AboutDialog's centering, nothing is clamped here. A dialog larger than the screen
         // gets negative coordinates. Example: a 1280x1024 screen with an 800x800 dialog gives
         // (240,112).
-        x = (int) ( framePoint.getX() +(frameSize.getWidth()-windowSize.getWidth() )/2 );
-        y = (int) ( framePoint.getY() +(frameSize.getHeight()-windowSize.getHeight() )/2 );
+        x = (int) ( screenPoint.getX() +(screenSize.getWidth()-windowSize.getWidth() )/2 );
+        y = (int) ( screenPoint.getY() +(screenSize.getHeight()-windowSize.getHeight() )/2 );
 
         dialog.setLocation( x, y );
 
