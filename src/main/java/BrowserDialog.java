@@ -116,15 +116,15 @@ public class BrowserDialog extends JDialog implements ActionListener
     public static String getFullFilename( String filename )
         {
         // Returns null when the canonical path cannot be resolved, for example on an I/O error.
-        String asIs = null;
+        String canonicalPath = null;
 
         try
             {
-            asIs = new File( filename ).getCanonicalPath();
+            canonicalPath = new File( filename ).getCanonicalPath();
             }
         catch (Exception ignore) {}
 
-        return asIs;
+        return canonicalPath;
         }
 
 
