@@ -96,7 +96,7 @@ public class AboutDialog extends JDialog implements ActionListener
             regpan.add( panel1, BorderLayout.CENTER );
             }
 
-        JLabel copyright = new JLabel( "<html>Warning: this computer program is protected by copyright law and international<br>treaties.  Unauthorized reproduction of it may result in severe civil and criminal<br>penalties, and will be prosecuted to the maximum extent possible under the law.</html>" );
+        JLabel copyright = new JLabel( WARNING );
         copyright.setHorizontalAlignment( SwingConstants.CENTER );
         regpan.add( copyright, BorderLayout.SOUTH );
 
