@@ -368,9 +368,8 @@ public class DebugDialog extends JDialog implements ActionListener, Printable
     String htmlOut = null;
     try
     {
-      String tmpLine = htmlIn;
       int pos = -1;
-      htmlOut = tmpLine.replaceAll("<html>", "");
+      htmlOut = htmlIn.replaceAll("<html>", "");
       htmlOut = htmlOut.replaceAll("</html>", "");
       // A line break becomes a space so that words stay apart on a single line.
       htmlOut = htmlOut.replaceAll("<br>", " ");
