@@ -202,8 +202,7 @@ public class EmailDialog extends JDialog implements ActionListener
     boolean success = false;
     try
     {
-      EmailDialog dialog =
-          new EmailDialog(myReports, mailer, title, emailTitle);
+      new EmailDialog(myReports, mailer, title, emailTitle);
       // True means only that construction did not throw, not that an email was sent.
       success = true;
     }
@@ -226,8 +225,7 @@ public class EmailDialog extends JDialog implements ActionListener
     boolean success = false;
     try
     {
-      EmailDialog dialog =
-          new EmailDialog(myReports, mailer, title, emailTitle, emailMessage);
+      new EmailDialog(myReports, mailer, title, emailTitle, emailMessage);
       success = true;
     }
     catch (Exception e) { }
@@ -249,8 +247,7 @@ public class EmailDialog extends JDialog implements ActionListener
     boolean success = false;
     try
     {
-      EmailDialog dialog =
-          new EmailDialog(myReports, mailer, title, emailTitle, emailMessage, true, true);
+      new EmailDialog(myReports, mailer, title, emailTitle, emailMessage, true, true);
       success = true;
     }
     catch (Exception e) { }
