@@ -171,10 +171,10 @@ public class EmailDialog extends JDialog implements ActionListener
     progressBar.setIndeterminate(true);
     southMasterPanel.add(new JPanel(), BorderLayout.CENTER);
     southMasterPanel.add(progressBar, BorderLayout.SOUTH);
-    JPanel p1 = new JPanel(new BorderLayout());
-    p1.add(buttonPanel, BorderLayout.CENTER);
-    p1.add(southMasterPanel, BorderLayout.SOUTH);
-    myPanel.add(p1, BorderLayout.SOUTH);
+    JPanel bottomPanel = new JPanel(new BorderLayout());
+    bottomPanel.add(buttonPanel, BorderLayout.CENTER);
+    bottomPanel.add(southMasterPanel, BorderLayout.SOUTH);
+    myPanel.add(bottomPanel, BorderLayout.SOUTH);
     pack();
     Dimension size = getSize();
     // Multiplying an int by a double truncates the result, e.g. 500x300 becomes 600x360.
