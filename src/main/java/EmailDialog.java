@@ -33,7 +33,7 @@ public class EmailDialog extends JDialog implements ActionListener
   private JTextField fromEmailField = null;
   private JTextField emailField = null;
   private JTextArea emailMessageTextArea = null;
-  private JLabel emailMessageHtmlTextArea = null;
+  private JLabel emailMessageHtmlLabel = null;
   private JProgressBar progressBar = null;
   private JButton emailButton = null;
   private JButton previewButton = null;
@@ -149,10 +149,10 @@ public class EmailDialog extends JDialog implements ActionListener
         JPanel messagePanel = new JPanel(new BorderLayout());
         messagePanel.setBorder(Borders.loweredBorder);
         // HTML messages are shown read-only in a label, and the label's text is what gets sent.
-        emailMessageHtmlTextArea = new JLabel(emailMessage);
-        emailMessageHtmlTextArea.setHorizontalAlignment(SwingConstants.LEFT);
-        emailMessageHtmlTextArea.setVerticalAlignment(SwingConstants.TOP);
-        messagePanel.add(emailMessageHtmlTextArea, BorderLayout.CENTER);
+        emailMessageHtmlLabel = new JLabel(emailMessage);
+        emailMessageHtmlLabel.setHorizontalAlignment(SwingConstants.LEFT);
+        emailMessageHtmlLabel.setVerticalAlignment(SwingConstants.TOP);
+        messagePanel.add(emailMessageHtmlLabel, BorderLayout.CENTER);
         squeezePanel.add(messagePanel);
         centerPanel.add(squeezePanel, BorderLayout.CENTER);
       }
@@ -336,9 +336,9 @@ public class EmailDialog extends JDialog implements ActionListener
           return;
         }
       }
-      else if (emailMessageHtmlTextArea != null)
+      else if (emailMessageHtmlLabel != null)
       {
-        message = emailMessageHtmlTextArea.getText();
+        message = emailMessageHtmlLabel.getText();
       }
       
       // email
