@@ -83,11 +83,11 @@ public class ImageDialog extends JDialog
                                     imageIcon,
                                     false); // no action listener
         imagePanel.setBorder(Borders.emptyVeryLargePaddedBorder);
-        JScrollPane jScrollPane1 = new JScrollPane(imagePanel,
+        JScrollPane scrollPane = new JScrollPane(imagePanel,
                                                    JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,
                                                    JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
-        jScrollPane1.setBorder(Borders.emptyBorder);
-        panel.add(jScrollPane1, BorderLayout.CENTER);
+        scrollPane.setBorder(Borders.emptyBorder);
+        panel.add(scrollPane, BorderLayout.CENTER);
 
 		// Add title below stabalized panel (containing image).
 		if (title != null) {
