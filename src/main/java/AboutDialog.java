@@ -85,15 +85,15 @@ public class AboutDialog extends JDialog implements ActionListener
         // activateButton stay null, and actionPerformed never matches them.
         if ( !registered )
             {
-            ButtonPanel panel1 = new ButtonPanel();
-            buyButton = panel1.add( "<html><b>Buy " + productName + "</b></html>", 'B', "Click to buy this product.", this );
+            ButtonPanel buyPanel = new ButtonPanel();
+            buyButton = buyPanel.add( "<html><b>Buy " + productName + "</b></html>", 'B', "Click to buy this product.", this );
             // The buy button gets a second listener that opens BUY_URL. This dialog's own handler
             // for it only disposes the window.
             WebSiteDialog.addWebSiteListenerUsingIE( buyButton, BUY_URL );
 
-            activateButton = panel1.add( "<html><b>Activate " + productName + "</b></html>", 'A', "Click to activate this product.", this );
+            activateButton = buyPanel.add( "<html><b>Activate " + productName + "</b></html>", 'A', "Click to activate this product.", this );
 
-            regpan.add( panel1, BorderLayout.CENTER );
+            regpan.add( buyPanel, BorderLayout.CENTER );
             }
 
         JLabel copyright = new JLabel( WARNING );
