@@ -6339,38 +6339,6 @@ public class MyReports
         } // end method stateChanged
     }
 
-// This section of the MyReports class: its fields and the nested thread and listener
-// classes that drive the report views, browsing, searching and the volume and track checks.
-// Members declared elsewhere in the class that this part uses:
-//   private static JPrintablePanel[] chart
-//   private static String NOTE_STATUS_GRAPH1
-//   private static String NOTE_STATUS_GRAPH2
-//   private static Color trackColor
-//   private boolean setNowPlayingStatus(IITTrack track)
-//   private boolean setBrowsingStatus(IITTrack track)
-//   private boolean setBrowsingStatus(String s)
-//   private String[] getStringList(String s, String s1)
-//   private boolean saveInformation()
-//   private boolean saveInformationAsPDF()
-//   private boolean printInformation()
-//   private boolean printAllInformation()
-//   private boolean copyInformation()
-//   private boolean emailInformation()
-//   private boolean saveVisualizations()
-//   public String getTrackInfo(IITTrack track)
-//   private boolean setSelectionCell(DefaultGraphCell cell)
-//   class Report implements Serializable
-//   private boolean createVisualizationsOnThread()
-//   private boolean initVisualizations()
-//   private boolean setSelectionCellToCurrentTrack()
-//   private boolean isCurrentTrack()
-//   private IITTrack getCurrentTrack()
-//   private int getCellIndex(DefaultGraphCell cell)
-//   private IITTrack getCellTrack(DefaultGraphCell cell)
-//   private DefaultGraphCell getTrackCell(IITTrack track)
-//   private String getCellName(IITTrack track)
-//   public static boolean setVertexPlaying(DefaultGraphCell lastSelectedCell, Color color, boolean z)
-//   static final class GraphTrackMouseListenerAdapter implements MouseListener
   
   class ReportItemListener implements java.awt.event.ItemListener
   {
