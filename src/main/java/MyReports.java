@@ -4467,15 +4467,15 @@ public class MyReports
             statusReport.append(listCount);
             statusReport.append(" files ");
             statusReport.append("-> (");
-            grandTotalGB = (double) grandTotalBytes / (double) (1024 * 1024 * 1024);
-            grandTotalMB = (double) grandTotalBytes / (double) (1024 * 1024);
+            grandTotalGB = grandTotalBytes / GB;
+            grandTotalMB = grandTotalBytes / MB;
             // GB is used from 1 GiB (1,073,741,824 bytes) upward, MB from 1 MiB, and plain bytes
             // below that. Example: 3,221,225,472 bytes is shown as 3.0 GB. The int cast in the
             // bytes branch only runs when the total is under 1 MiB, so it cannot overflow.
-            if ((int) ((double) grandTotalBytes / (double) (1024 * 1024 * 1024)) >= 1) {
+            if ((int) (grandTotalBytes / GB) >= 1) {
                 statusReport.append(formatGB(grandTotalGB));
             } else {
-                if ((int) ((double) grandTotalBytes / (double) (1024 * 1024)) >= 1) {
+                if ((int) (grandTotalBytes / MB) >= 1) {
                     statusReport.append(formatMB(grandTotalMB));
                 } else {
                     statusReport.append(formatB((int) grandTotalBytes));
@@ -4542,8 +4542,8 @@ public class MyReports
             statusReport.append("->  ");
             // This shows the selected subset's size "of" the library grand total. Both use the
             // same GB, then MB, then bytes thresholds as setTopStatus.
-            totalGB = (double) totalBytes / (double) (1024 * 1024 * 1024);
-            totalMB = (double) totalBytes / (double) (1024 * 1024);
+            totalGB = totalBytes / GB;
+            totalMB = totalBytes / MB;
             statusReport.append("(");
             if (totalGB >= 1.0) {
                 statusReport.append(formatGB(totalGB));
@@ -4555,8 +4555,8 @@ public class MyReports
                 }
             }
             statusReport.append(" of ");
-            grandTotalGB = (double) grandTotalBytes / (double) (1024 * 1024 * 1024);
-            grandTotalMB = (double) grandTotalBytes / (double) (1024 * 1024);
+            grandTotalGB = grandTotalBytes / GB;
+            grandTotalMB = grandTotalBytes / MB;
             if (grandTotalGB >= 1.0) {
                 statusReport.append(formatGB(grandTotalGB));
             } else {
@@ -4582,8 +4582,8 @@ public class MyReports
             statusReport.append(listCount);
             statusReport.append(" files ");
             statusReport.append("(");
-            grandTotalGB = (double) grandTotalBytes / (double) (1024 * 1024 * 1024);
-            grandTotalMB = (double) grandTotalBytes / (double) (1024 * 1024);
+            grandTotalGB = grandTotalBytes / GB;
+            grandTotalMB = grandTotalBytes / MB;
             if (grandTotalGB > 0.0) {
                 statusReport.append(formatGB(grandTotalGB));
                 sizeReport.append(formatGB(grandTotalGB));
@@ -7440,12 +7440,12 @@ e.printStackTrace();
                         // Sizes use 1024-based megabytes: under 4,194,304 bytes, then up to
                         // 10,485,760 bytes inclusive, then up to 41,943,040 bytes inclusive, then
                         // above.
-                        if (fileSize < 4 * 1024 * 1024)
+                        if (fileSize < FOUR_MB)
                             reports[3].add("Songs < 4MB");
-                        else if (fileSize <= 10 * 1024 * 1024)
+                        else if (fileSize <= TEN_MB)
                             reports[3].add("Songs 4-10MB");
-                        else if (fileSize > 10 * 1024 * 1024
-                                && fileSize <= 40 * 1024 * 1024)
+                        else if (fileSize > TEN_MB
+                                && fileSize <= FORTY_MB)
                             reports[3].add("Songs 11-40MB");
                         else
                             reports[3].add("Songs > 40MB");
@@ -7509,10 +7509,10 @@ e.printStackTrace();
                             sb.append(" of ");
                             sb.append(listCount);
                             sb.append(" iTunes Library entries.");
-                            totalGB = (totalBytes / 1024 / 1024 / 1024);
-                            totalMB = (totalBytes / 1024 / 1024);
+                            totalGB = (totalBytes / GB);
+                            totalMB = (totalBytes / MB);
                             sb.append(" (");
-                            if ((totalBytes / 1024 / 1024 / 1024) > 0)
+                            if ((totalBytes / GB) > 0)
                                 sb.append(formatGB(totalGB));
                             else if (totalMB >= 1)
                                 sb.append(formatMB(totalMB));
@@ -7524,10 +7524,10 @@ e.printStackTrace();
                             sd.setAdditionalMessage2(trackInfo);
 
                             sb.setLength(0);
-                            totalGB = (totalBytes / 1024 / 1024 / 1024);
-                            totalMB = (totalBytes / 1024 / 1024);
+                            totalGB = (totalBytes / GB);
+                            totalMB = (totalBytes / MB);
                             sb.append(" (");
-                            if ((totalBytes / 1024 / 1024 / 1024) > 0)
+                            if ((totalBytes / GB) > 0)
                                 sb.append(formatGB(totalGB));
                             else if (totalMB >= 1)
                                 sb.append(formatMB(totalMB));
@@ -7571,7 +7571,7 @@ e.printStackTrace();
                         String megabytes = formatMB(fileSize / MB);
 
                         aRow.add(megabytes);
-                        reports[7].add(megabytes, (fileSize / 1024 / 1024), 10, "MB");
+                        reports[7].add(megabytes, (fileSize / MBI), 10, "MB");
 
                         if (time != null)
                         {
@@ -7658,8 +7658,8 @@ e.printStackTrace();
                 sb.append(" of ");
                 sb.append(listCount);
                 sb.append(" iTunes Library entries.");
-                totalGB = (totalBytes / 1024 / 1024 / 1024);
-                totalMB = (totalBytes / 1024 / 1024);
+                totalGB = (totalBytes / GB);
+                totalMB = (totalBytes / MB);
                 sb.append(" (");
                 StringBuffer sb2 = new StringBuffer();
                 if (totalGB > 0)
@@ -7689,9 +7689,9 @@ e.printStackTrace();
 
                 StringBuffer sb3 = new StringBuffer();
                 // determines how to display totalBytes label:
-                if ((int) (grandTotalBytes / 1024 / 1024 / 1024) >= 1)
+                if ((int) (grandTotalBytes / GB) >= 1)
                     sb3.append("GB");
-                else if ((int) (grandTotalBytes / 1024 / 1024) >= 1)
+                else if ((int) (grandTotalBytes / MB) >= 1)
                     sb3.append("MB");
                 else
                     sb3.append("Bytes");
