@@ -2685,7 +2685,7 @@ public class MyReports
 
 			if (eventSource == tbbuttonVolume)
 			{
-                            volume = (int) tbbuttonVolume.getValue();
+                            volume = tbbuttonVolume.getValue();
 
                             // The player is only told when its reported volume differs from the
                             // slider, so a slider value matching the player's makes no call and
@@ -5012,7 +5012,7 @@ public class MyReports
 
 			iTunesTable.clearSelection();
 			for(int i=0; i < rowCount; i++) {
-				IITTrack dupeTrack	= (IITTrack)getDupeTrackForRow(i);
+				IITTrack dupeTrack	= getDupeTrackForRow(i);
 
 				if(dupeTrack != null) {
 					if(firstRow == -1) {
@@ -5054,14 +5054,14 @@ public class MyReports
 			dupes	= new int[dupeCount];
 
 			for(int i=0; i < rowCount; i++) {
-				IITTrack dupeTrack	= (IITTrack)getDupeTrackForRow(i);
+				IITTrack dupeTrack	= getDupeTrackForRow(i);
 
 				if(dupeTrack != null) {
 					rows.add(new Integer(i));
 				}
 			}
 
-			Integer[] rowsArray 	= (Integer[])rows.toArray(new Integer[0]);
+			Integer[] rowsArray 	= rows.toArray(new Integer[0]);
 			int length				= rowsArray.length;
 			dupes					= new int[length];
 
@@ -5083,7 +5083,7 @@ public class MyReports
 			int rowCount	= iTunesTable.getRowCount();
 
 			for(int i=0; i < rowCount; i++) {
-				IITTrack dupeTrack	= (IITTrack)getDupeTrackForRow(i);
+				IITTrack dupeTrack	= getDupeTrackForRow(i);
 
 				if(dupeTrack != null) {
 					count++;
@@ -5638,7 +5638,7 @@ public class MyReports
 		boolean isDupe		= false;
 
 		try {
-			IITTrack dupeTrack	= (IITTrack)getDupeTrackForRow(row);
+			IITTrack dupeTrack	= getDupeTrackForRow(row);
 			if(dupeTrack != null) {
 				isDupe	= true;
 			}
@@ -6116,13 +6116,13 @@ public class MyReports
             {
                 // Acts as a toggle: it minimizes a normal window, and it restores and focuses a
                 // minimized one.
-                if (!Tools.isMinimized((JFrame)MyReports.this))
+                if (!Tools.isMinimized(MyReports.this))
                 {
-                    Tools.minimize((JFrame)MyReports.this);
+                    Tools.minimize(MyReports.this);
                 }
                 else
                 {
-                    Tools.restoreIfMinimized((JFrame)MyReports.this);
+                    Tools.restoreIfMinimized(MyReports.this);
                     MyReports.this.requestFocus();
                 }
             }
@@ -7494,7 +7494,7 @@ e.printStackTrace();
                             lastPercent = String.valueOf(percent);
 
                         if (i > 0)
-                            sd.setProgress((int) percent);
+                            sd.setProgress(percent);
 
                         // The size summary and top status are refreshed only for dead tracks or
                         // tracks with a location.
@@ -7624,7 +7624,7 @@ e.printStackTrace();
                             lastPercent = String.valueOf(percent);
 
                         if (i > 0)
-                            sd.setProgress((int) percent);
+                            sd.setProgress(percent);
     
                         sb.setLength(0);
                         sb.append("[");
@@ -9123,7 +9123,7 @@ e.printStackTrace();
                 chartPanel = new ChartPanel(vChart);
                 chart[vnIndex].removeAll();
                 chart[vnIndex].add(chartPanel, BorderLayout.CENTER);
-                ((JPrintablePanel)chart[vnIndex]).setChartPanel(chartPanel);
+                chart[vnIndex].setChartPanel(chartPanel);
                 chartPanel.setMouseZoomable(true, true);//Allows the user to zoom in on the chart with the mouse.
                 chartPanel.addChartMouseListener(new ChartMouseListener() {
                         public void chartMouseClicked(ChartMouseEvent event) {
@@ -9157,7 +9157,7 @@ e.printStackTrace();
                 chartPanel = new ChartPanel(vChart);
                 chart[vnIndex].removeAll();
                 chart[vnIndex].add(chartPanel, BorderLayout.CENTER);
-                ((JPrintablePanel)chart[vnIndex]).setChartPanel(chartPanel);
+                chart[vnIndex].setChartPanel(chartPanel);
                 chartPanel.setMouseZoomable(true, true);//Allows the user to zoom in on the chart with the mouse.
                 chartPanel.addChartMouseListener(new ChartMouseListener() {
                     public void chartMouseClicked(ChartMouseEvent event) {
@@ -9713,7 +9713,7 @@ e.printStackTrace();
                         vNamesArray, vValuesArray);
                 chart[vnIndex].removeAll();
                 chart[vnIndex].add(pnlImage, BorderLayout.CENTER);
-                ((JPrintablePanel)chart[vnIndex]).setChartPanel(null);
+                chart[vnIndex].setChartPanel(null);
 
                 scrollPanel[nEOF].setViewportView(chart[vnIndex]);
             }
@@ -9727,7 +9727,7 @@ e.printStackTrace();
                 MyForm pnlImage = new MyForm(vArray);
                 chart[vnIndex].removeAll();
                 chart[vnIndex].add(pnlImage, BorderLayout.CENTER);
-                ((JPrintablePanel)chart[vnIndex]).setChartPanel(null);
+                chart[vnIndex].setChartPanel(null);
 
                 scrollPanel[nEOF].setViewportView(chart[vnIndex]);
             }
@@ -10286,7 +10286,7 @@ e.printStackTrace();
 				list.add(playlistTracks.getItemByPlayOrder(i));
 			}
 			if (list.size() > 0){
-				tracks = ((IITTrack[]) (IITTrack[]) list.toArray(new IITTrack[0]));
+				tracks = ((IITTrack[]) list.toArray(new IITTrack[0]));
 			}
 		} catch (Exception e){
 			e.printStackTrace();
@@ -10341,7 +10341,7 @@ e.printStackTrace();
 				list.add(getTrackInfo(tracks[i]));
 			}
 			if (list.size() > 0){
-				trackInfo = (String[]) (String[]) list.toArray(new String[0]);
+				trackInfo = (String[]) list.toArray(new String[0]);
 			}
 		} catch (Exception e){
 			e.printStackTrace();
