@@ -10119,7 +10119,7 @@ e.printStackTrace();
 				return isShown;
 			}
 			this.type = getEntityType(id, this.category);
-			if (this.type >= 0 && this.type <= 6){
+			if (this.type >= TYPE_PLAYLISTS && this.type <= TYPE_COMPOSERS){
 				// Listeners are attached once per window. They read id and category from the
 				// fields when clicked, so they always act on the latest double-click.
 				if (this.needToAddListeners){
@@ -10164,31 +10164,31 @@ e.printStackTrace();
 			this.popupMenu.setVisible(false);
 			this.popupMenu.setLocation(-100,-100);
 			switch (this.type){
-				case 0: {
+				case TYPE_PLAYLISTS: {
 					isPlayed = iTunesShowPlaylists(id, category, playDefault);
 					break;
 				}
-				case 1: {
+				case TYPE_ARTISTS: {
 					isPlayed = iTunesShowRelatedArtists(id, category, playDefault);
 					break;
 				}
-				case 2: {
+				case TYPE_ALL: {
 					isPlayed = iTunesShowRelatedAll(id, category, playDefault);
 					break;
 				}
-				case 3: {
+				case TYPE_VISIBLE: {
 					isPlayed = iTunesShowRelatedVisible(id, category, playDefault);
 					break;
 				}
-				case 4: {
+				case TYPE_SONGNAMES: {
 					isPlayed = iTunesShowRelatedSongNames(id, category, playDefault);
 					break;
 				}
-				case 5: {
+				case TYPE_ALBUMS: {
 					isPlayed = iTunesShowRelatedAlbums(id, category, playDefault);
 					break;
 				}
-				case 6: {
+				case TYPE_COMPOSERS: {
 					isPlayed = iTunesShowRelatedComposers(id, category, playDefault);
 					break;
 				}
@@ -10240,7 +10240,7 @@ e.printStackTrace();
 	 * dispatched as playlists.
 	 */
 	private int getEntityType(String id, String category){
-		int type = 0;
+		int type = TYPE_PLAYLISTS;
 		try {
 			if (category == null){
 				return type;
@@ -10248,25 +10248,25 @@ e.printStackTrace();
 		
 			// These indices into reportId must stay in step with the order of that array.
 			if (id.equalsIgnoreCase(reportId[1])){             // "Playlists"
-				type = 0;
+				type = TYPE_PLAYLISTS;
 			} else if (id.equalsIgnoreCase(reportId[2])){      // "Artist Name"
-				type = 1;
+				type = TYPE_ARTISTS;
 			} else if (id.equalsIgnoreCase(reportId[4])){      // "Podcast"
-				type = 2;
+				type = TYPE_ALL;
 			} else if (id.equalsIgnoreCase(reportId[5])){      // "Video"
-				type = 2;
+				type = TYPE_ALL;
 			} else if (id.equalsIgnoreCase(reportId[6])){      // "Song File Kind"
-				type = 2;
+				type = TYPE_ALL;
 			} else if (id.equalsIgnoreCase(reportId[7])){      // "File Size"
-				type = 2;
+				type = TYPE_ALL;
 			} else if (id.equalsIgnoreCase(reportId[8])){      // "Playing Time"
-				type = 2;
+				type = TYPE_ALL;
 			} else if (id.equalsIgnoreCase(reportId[9])){      // "Year Released Bar"
-				type = 2;
+				type = TYPE_ALL;
 			} else if (id.equalsIgnoreCase(reportId[10])){     // "Year Released Time Series"
-				type = 2;
+				type = TYPE_ALL;
 			} else if (id.equalsIgnoreCase(reportId[11])){     // "Genre"
-				type = 2;
+				type = TYPE_ALL;
 			}
 		} catch (Exception e){
 		}
