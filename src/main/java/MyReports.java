@@ -8841,7 +8841,7 @@ e.printStackTrace();
             vnCount = reports[vnIndex].getReportCount();
             // Type 7 needs its graph and listeners ready before the fill loop. Its cells are added
             // further down, in the branch for the same type.
-            if (reports[vnIndex].getReportType() == 7) {
+            if (reports[vnIndex].getReportType() == REPORT_TYPE_GRAPH) {
                     // Create a top-level graph.
                 DefaultGraphModel graphModel = new DefaultGraphModel();
                 graphCache = new GraphLayoutCache(graphModel,
@@ -9021,17 +9021,17 @@ e.printStackTrace();
                 reportDataset[vnIndex] = graph;
             }
                 // Create the pie dataset.
-            else if (reports[vnIndex].getReportType() == 3 ||
-                     reports[vnIndex].getReportType() == 4) {
+            else if (reports[vnIndex].getReportType() == REPORT_TYPE_PIE ||
+                     reports[vnIndex].getReportType() == REPORT_TYPE_PIE3D) {
                 reportDataset[vnIndex] = new DefaultPieDataset();
             }
                 // Create the category dataset.
-            else if (reports[vnIndex].getReportType() == 1 ||
-                     reports[vnIndex].getReportType() == 2) {
+            else if (reports[vnIndex].getReportType() == REPORT_TYPE_BAR ||
+                     reports[vnIndex].getReportType() == REPORT_TYPE_BAR3D) {
                 reportDataset[vnIndex] = new DefaultCategoryDataset();
             }
                 // Create the time series dataset.
-            else if (reports[vnIndex].getReportType() == 5) {
+            else if (reports[vnIndex].getReportType() == REPORT_TYPE_TIMESERIES) {
                 reportDataset[vnIndex] = new TimeSeriesCollection();
                 // Year periods give one data point per release year.
                 vTimeSeries = new TimeSeries(reportSeries[vnIndex],
@@ -9045,8 +9045,8 @@ e.printStackTrace();
             }
 
             /* Sort the report data for the bar charts. */
-            if ( (reports[vnIndex].getReportType() == 1) ||
-                (reports[vnIndex].getReportType() == 2)) {
+            if ( (reports[vnIndex].getReportType() == REPORT_TYPE_BAR) ||
+                (reports[vnIndex].getReportType() == REPORT_TYPE_BAR3D)) {
                 // Bars are drawn in the order their categories are added to a
                 // DefaultCategoryDataset, so sorting has to happen before the fill loop.
                 reports[vnIndex].sort();
@@ -9066,19 +9066,19 @@ e.printStackTrace();
                         vnValue = reports[vnIndex].getValue(i);
                         // A repeated name overwrites the earlier value in both the pie and the
                         // category dataset instead of adding to it.
-                        if (reports[vnIndex].getReportType() == 3 ||
-                            reports[vnIndex].getReportType() == 4) {
+                        if (reports[vnIndex].getReportType() == REPORT_TYPE_PIE ||
+                            reports[vnIndex].getReportType() == REPORT_TYPE_PIE3D) {
                             ( (DefaultPieDataset)reportDataset[vnIndex]).
                                     setValue(vsName, vnValue);
                         }
-                        else if (reports[vnIndex].getReportType() == 1 ||
-                                 reports[vnIndex].getReportType() == 2) {
+                        else if (reports[vnIndex].getReportType() == REPORT_TYPE_BAR ||
+                                 reports[vnIndex].getReportType() == REPORT_TYPE_BAR3D) {
                             ( (DefaultCategoryDataset)reportDataset[vnIndex]).
                                     addValue(vnValue, reportSeries[
                                              vnIndex],
                                              vsName);
                         }
-                        else if (reports[vnIndex].getReportType() == 5) {
+                        else if (reports[vnIndex].getReportType() == REPORT_TYPE_TIMESERIES) {
                             // A name that is not a whole number throws NumberFormatException. A
                             // year already in the series makes TimeSeries.add throw. Either way
                             // the row is dropped by the empty catch and the loop goes on.
@@ -9098,24 +9098,24 @@ e.printStackTrace();
             // share a dataset class, so the dataset already filled above still matches the chart
             // built below.
             if (threeDCharts) {
-                if (reports[vnIndex].getReportType() == 3) {
-                    reports[vnIndex].setReportType(4);  //3D pie chart
+                if (reports[vnIndex].getReportType() == REPORT_TYPE_PIE) {
+                    reports[vnIndex].setReportType(REPORT_TYPE_PIE3D);  //3D pie chart
                 }
-                else if (reports[vnIndex].getReportType() == 1) {
-                    reports[vnIndex].setReportType(2);  //3D bar chart
+                else if (reports[vnIndex].getReportType() == REPORT_TYPE_BAR) {
+                    reports[vnIndex].setReportType(REPORT_TYPE_BAR3D);  //3D bar chart
                 }
             }
             else {
-                if (reports[vnIndex].getReportType() == 4) {
-                    reports[vnIndex].setReportType(3);  //2D pie chart
+                if (reports[vnIndex].getReportType() == REPORT_TYPE_PIE3D) {
+                    reports[vnIndex].setReportType(REPORT_TYPE_PIE);  //2D pie chart
                 }
-                else if (reports[vnIndex].getReportType() == 2) {
-                    reports[vnIndex].setReportType(1);  //2D bar chart
+                else if (reports[vnIndex].getReportType() == REPORT_TYPE_BAR3D) {
+                    reports[vnIndex].setReportType(REPORT_TYPE_BAR);  //2D bar chart
                 }
             }
 
                 // Create the chart.
-            if (reports[vnIndex].getReportType() == 3) {
+            if (reports[vnIndex].getReportType() == REPORT_TYPE_PIE) {
                 JFreeChart vChart = ChartFactory.createPieChart(
                         reportTitle[vnIndex],
                         (DefaultPieDataset)reportDataset[vnIndex],
@@ -9150,7 +9150,7 @@ e.printStackTrace();
                 }
                 scrollPanel[nEOF].setViewportView(chart[vnIndex]);
             }
-            else if (reports[vnIndex].getReportType() == 4) {
+            else if (reports[vnIndex].getReportType() == REPORT_TYPE_PIE3D) {
                 JFreeChart vChart = ChartFactory.createPieChart3D(reportTitle[vnIndex],
                         (DefaultPieDataset)reportDataset[vnIndex],
                         true, true, false);
@@ -9180,7 +9180,7 @@ e.printStackTrace();
                 }
                 scrollPanel[nEOF].setViewportView(chart[vnIndex]);
             }
-            else if (reports[vnIndex].getReportType() == 1) {
+            else if (reports[vnIndex].getReportType() == REPORT_TYPE_BAR) {
                 final String TITLE=reportTitle[vnIndex];
                 JFreeChart vChart = null;
                 if (horizontalOrientation) {
@@ -9234,7 +9234,7 @@ e.printStackTrace();
                 }
                 scrollPanel[nEOF].setViewportView(chart[vnIndex]);
             }
-            else if (reports[vnIndex].getReportType() == 2) {
+            else if (reports[vnIndex].getReportType() == REPORT_TYPE_BAR3D) {
                 final String TITLE=reportTitle[vnIndex];
                 JFreeChart vChart = null;
                 if (horizontalOrientation) {
@@ -9290,7 +9290,7 @@ e.printStackTrace();
                 }
                 scrollPanel[nEOF].setViewportView(chart[vnIndex]);
             }
-            else if (reports[vnIndex].getReportType() == 5) {
+            else if (reports[vnIndex].getReportType() == REPORT_TYPE_TIMESERIES) {
                 final String TITLE=reportTitle[vnIndex];
                 JFreeChart vChart =
                         ChartFactory.createTimeSeriesChart(
@@ -9345,7 +9345,7 @@ e.printStackTrace();
                 scrollPanel[nEOF].setViewportView(chart[vnIndex]);
             }
                 // Create the artist-album-track graph.
-            else if (reports[vnIndex].getReportType() == 7) {
+            else if (reports[vnIndex].getReportType() == REPORT_TYPE_GRAPH) {
                 // The artist list comes from reports[2], the "By Artist Name" entry in
                 // reportTitle, not from this report.
                 IITTrack[] vTracks = reports[vnIndex].getTracks();
@@ -9704,7 +9704,7 @@ e.printStackTrace();
                 }
             }
                 // Create the image panel visualization.
-            else if (reports[vnIndex].getReportType() == 6) {
+            else if (reports[vnIndex].getReportType() == REPORT_TYPE_ARTWORK) {
                 new JPanel(new BorderLayout());
                 String[] vNamesArray = reports[vnIndex].getNames();
                 String[] vValuesArray = reports[vnIndex].getValues();
@@ -9718,7 +9718,7 @@ e.printStackTrace();
                 scrollPanel[nEOF].setViewportView(chart[vnIndex]);
             }
                 // Create the form visualization.
-            else if (reports[vnIndex].getReportType() == 0) {
+            else if (reports[vnIndex].getReportType() == REPORT_TYPE_INFO) {
                 Report[] vArray = new Report[2];
                 vArray[0] = reports[vnIndex];
                 // The form combines this report with the song file kind report.
