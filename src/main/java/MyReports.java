@@ -11053,9 +11053,8 @@ e.printStackTrace();
 
 			int maxLen = 0;
 
-			// 1 and 0 are the Adjustable VERTICAL and HORIZONTAL orientation values.
-			javax.swing.JScrollBar vsb = new javax.swing.JScrollBar(1);
-			javax.swing.JScrollBar hsb = new javax.swing.JScrollBar(0);
+			javax.swing.JScrollBar vsb = new javax.swing.JScrollBar(Adjustable.VERTICAL);
+			javax.swing.JScrollBar hsb = new javax.swing.JScrollBar(Adjustable.HORIZONTAL);
 
 			vsb.setUnitIncrement(fHeight);
 			hsb.setUnitIncrement(fWidth);
@@ -11129,7 +11128,7 @@ e.printStackTrace();
 					iconHeight = tmpIcon.getIconHeight();
 
 					labels_icon = new JPanel(new BorderLayout());
-					labels_icon.add(new ImagePanel(MyReports.this, names[i], tmpIcon, 200, 200, true), BorderLayout.CENTER);
+					labels_icon.add(new ImagePanel(MyReports.this, names[i], tmpIcon, ARTWORK_THUMBNAIL_WIDTH, ARTWORK_THUMBNAIL_HEIGHT, true), BorderLayout.CENTER);
 					imageHolderPanel.add(labels_icon);
 				}
 
