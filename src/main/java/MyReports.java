@@ -5875,7 +5875,7 @@ public class MyReports
             topStatus.setText(text);
             result = true;
         }
-        catch(Exception ex1)
+        catch(Exception ex)
         {
             result = false;
         }
@@ -5900,7 +5900,7 @@ public class MyReports
             setStatus(text);
             result = true;
         }
-        catch(Exception ex1)
+        catch(Exception ex)
         {
 
         }
@@ -6673,7 +6673,7 @@ public class MyReports
       {
           dialog = StatusDialog.showStatusDialog(parent, "Searching", "One moment please.&nbsp;&nbsp;Searching for: " + searchText + "...", 100);
 
-          String sti=null;
+          String cellText=null;
           String str=null;
           String [] stringList = null;
           int foundAll = 0;
@@ -6706,7 +6706,7 @@ public class MyReports
             if (cells[cellIndex].getUserObject() instanceof String)
             {
               str = (String)cells[cellIndex].getUserObject();
-              sti = str.toUpperCase();
+              cellText = str.toUpperCase();
 
               list = 0;
               foundAll = 0;
@@ -6714,7 +6714,7 @@ public class MyReports
               // a cell matches when it contains every search word
               for (list=0;list<listCount;list++)
               {
-                if (sti.indexOf(stringList[list]) != -1)
+                if (cellText.indexOf(stringList[list]) != -1)
                 {
                   foundAll++;
                 }
@@ -6732,7 +6732,7 @@ public class MyReports
                 cellFinding = false;
                 found = true;
 
-                dialog.setMessage("Found: " + sti);
+                dialog.setMessage("Found: " + cellText);
                 dialog.setProgress(100);
                 // The found message stays up 3 seconds before the dialog closes.
                 Tools.sleep(3000L);
@@ -6750,12 +6750,12 @@ public class MyReports
 
           if (!found)
           {
-            StringBuffer str2 = new StringBuffer();
-            str2.append("The text: ");
-            str2.append(searchText);
-            str2.append(" was not found!");
+            StringBuffer message = new StringBuffer();
+            message.append("The text: ");
+            message.append(searchText);
+            message.append(" was not found!");
   
-            Tools.displayErrorMessage(parent, str2.toString(), "Find Error");
+            Tools.displayErrorMessage(parent, message.toString(), "Find Error");
           }
       }
       catch (Exception e)
@@ -7661,21 +7661,21 @@ e.printStackTrace();
                 totalGB = (totalBytes / GB);
                 totalMB = (totalBytes / MB);
                 sb.append(" (");
-                StringBuffer sb2 = new StringBuffer();
+                StringBuffer totalUnit = new StringBuffer();
                 if (totalGB > 0)
                 {
                     sb.append(formatGB(totalGB));
-                    sb2.append("GB");
+                    totalUnit.append("GB");
                 }
                 else if (totalMB >= 1)
                 {
                     sb.append(formatMB(totalMB));
-                    sb2.append("MB");
+                    totalUnit.append("MB");
                 }
                 else
                 {
                     sb.append(formatB((int) totalBytes));
-                    sb2.append("Bytes");
+                    totalUnit.append("Bytes");
                 }
                 sb.append(")");
                 sd.setAdditionalMessage(sb.toString());
@@ -7687,14 +7687,14 @@ e.printStackTrace();
                 if (sd != null)
                     sd.dispose();
 
-                StringBuffer sb3 = new StringBuffer();
+                StringBuffer grandTotalUnit = new StringBuffer();
                 // determines how to display totalBytes label:
                 if ((int) (grandTotalBytes / GB) >= 1)
-                    sb3.append("GB");
+                    grandTotalUnit.append("GB");
                 else if ((int) (grandTotalBytes / MB) >= 1)
-                    sb3.append("MB");
+                    grandTotalUnit.append("MB");
                 else
-                    sb3.append("Bytes");
+                    grandTotalUnit.append("Bytes");
                 // "Other" counts tracks that are neither dead nor duplicates. For example, 100
                 // tracks with 3 dead and 0 duplicates gives 97.
                 reports[12].add("Other", (int) (listCount - (dupeCount + deadCount)));
@@ -8856,7 +8856,7 @@ e.printStackTrace();
                         public void valueChanged(GraphSelectionEvent e) {
                             IITPlaylist vPlaylist = null;
                             DefaultGraphCell vSelectedCell = null;
-                            DefaultGraphCell vCell2 = null;
+                            DefaultGraphCell vCurrentCell = null;
                             IITTrack vTrack = null;
                                 // Ignore selections made by the program itself (cellJustSelecting is true if programatically selected)
                             if (cellFinding || cellJustSelecting) {return;}
@@ -8864,12 +8864,12 @@ e.printStackTrace();
                             if (e.getCell() instanceof DefaultGraphCell) {
                                 vSelectedCell =
                                         (DefaultGraphCell)e.getCell();
-                                vCell2 = (DefaultGraphCell)graph.
+                                vCurrentCell = (DefaultGraphCell)graph.
                                          getSelectionCell();
                                 // This runs only when the event's cell is no longer the current
                                 // selection, that is, when the selection has moved off it or been
                                 // cleared.
-                                if (vCell2 != vSelectedCell) {
+                                if (vCurrentCell != vSelectedCell) {
                                     // getCellIndex returns -1 for a cell that is not in cells.
                                     // cellTracks is non-null only at track vertices, so artist,
                                     // album, summary and legend cells leave vTrack null.
@@ -8892,7 +8892,7 @@ e.printStackTrace();
                                     // The stop prompt is reached only when the selection was
                                     // cleared, the cell held a track and allowStopTrackPlaying is
                                     // true. The field starts false.
-                                    if (vCell2 == null && vTrack != null && allowStopTrackPlaying) {
+                                    if (vCurrentCell == null && vTrack != null && allowStopTrackPlaying) {
                                         if (!stopTrackPlaying()) {
                                                 // Return back to this cell if the user
                                                 // doesn't want to play this track.
@@ -9608,7 +9608,7 @@ e.printStackTrace();
                                     vnCellIndex++;
 
                                         // Create a new cell for each track in the artist's album.
-                                    int vnMaxTrackCount = 0;
+                                    int vnMaxTrackWidth = 0;
                                     if (vTracks != null) {
                                         int vnMax = vTracks.length;
                                         DefaultPort vTrackLinkPort = vAlbumPort;
@@ -9639,8 +9639,8 @@ e.printStackTrace();
                                             // in.
                                             int vnTrackCellWidth = (int) ((Rectangle2D.Double) GraphConstants.getBounds(
                                                     cells[vnCellIndex].getAttributes())).width;
-                                            if (vnTrackCellWidth > vnMaxTrackCount) {
-                                                vnMaxTrackCount = vnTrackCellWidth;
+                                            if (vnTrackCellWidth > vnMaxTrackWidth) {
+                                                vnMaxTrackWidth = vnTrackCellWidth;
                                             }
                                             vTrackPort = new DefaultPort();
                                             cells[vnCellIndex].add(vTrackPort);
@@ -9661,8 +9661,8 @@ e.printStackTrace();
                                         }
                                     }
                                         // Compute where to put the next album.
-                                    if (vnMaxTrackCount + 10 > vnAlbumCellWidth + 10) {
-                                        vnX1 = vnX1 + vnMaxTrackCount + 10;
+                                    if (vnMaxTrackWidth + 10 > vnAlbumCellWidth + 10) {
+                                        vnX1 = vnX1 + vnMaxTrackWidth + 10;
                                     }
                                     else {
                                         vnX1 = vnX1 + vnAlbumCellWidth + 10;
@@ -10562,13 +10562,13 @@ e.printStackTrace();
 	 * Same flow as iTunesShowRelatedArtists, but searching all fields (code 0). Unlike the other
 	 * variants, failures inside the inner block are printed rather than swallowed.
 	 */
-	public boolean iTunesShowRelatedAll(String selectedValue, String announceOnly, boolean forceControllerMethod) {
+	public boolean iTunesShowRelatedAll(String selectedValue, String selectedText, boolean forceControllerMethod) {
 		boolean loaded = false;
 		try {
 
 			IITTrackCollection tracks = null;
 			// search field: all
-			tracks = controllerForiTunes.getLibraryPlaylist().Search(announceOnly, 0);
+			tracks = controllerForiTunes.getLibraryPlaylist().Search(selectedText, 0);
 			IITTrack track = null;
 			int noTracks = 0;
 			if(tracks != null) {
@@ -10592,7 +10592,7 @@ e.printStackTrace();
 							if(noTracks > 1 && !forceControllerMethod) {
 								int chose = -1;
 								if(useDialogTrackSelection)
-									chose = Tools.displaySelectionsMessage(this, tracksToShow, "Select a track to play (" + announceOnly + ")", "Select a track (" + noTracks + " tracks)", "Please select a track to play", 0, 10);
+									chose = Tools.displaySelectionsMessage(this, tracksToShow, "Select a track to play (" + selectedText + ")", "Select a track (" + noTracks + " tracks)", "Please select a track to play", 0, 10);
 								if(chose == -1)
 									return true;
 								else
@@ -10628,13 +10628,13 @@ e.printStackTrace();
 	/**
 	 * Same flow as iTunesShowRelatedArtists, searching the visible fields (code 1).
 	 */
-	public boolean iTunesShowRelatedVisible(String selectedValue, String announceOnly, boolean forceControllerMethod) {
+	public boolean iTunesShowRelatedVisible(String selectedValue, String selectedText, boolean forceControllerMethod) {
 		boolean loaded = false;
 		try {
 
 			IITTrackCollection tracks = null;
 			// search field: visible
-			tracks = controllerForiTunes.getLibraryPlaylist().Search(announceOnly, 1);
+			tracks = controllerForiTunes.getLibraryPlaylist().Search(selectedText, 1);
 			IITTrack track = null;
 			int noTracks = 0;
 			if(tracks != null) {
@@ -10658,7 +10658,7 @@ e.printStackTrace();
 							if(noTracks > 1 && !forceControllerMethod) {
 								int chose = -1;
 								if(useDialogTrackSelection)
-									chose = Tools.displaySelectionsMessage(this, tracksToShow, "Select a track to play (" + announceOnly + ")", "Select a track (" + noTracks + " tracks)", "Please select a track to play", 0, 10);
+									chose = Tools.displaySelectionsMessage(this, tracksToShow, "Select a track to play (" + selectedText + ")", "Select a track (" + noTracks + " tracks)", "Please select a track to play", 0, 10);
 								if(chose == -1)
 									return true;
 
@@ -11104,7 +11104,7 @@ e.printStackTrace();
 			try {
 				Font headerFont = null;
 				Dimension d = null;
-				ImageIcon tmpIcon = null;
+				ImageIcon icon = null;
 				int iconWidth = 0;
 				int iconHeight = 0;
 				int maxLen = 0;
@@ -11123,12 +11123,12 @@ e.printStackTrace();
 				// names must be at least as long as urls. Otherwise the index exception is
 				// printed, and the images after that point are never added or sized.
 				for(int i = 0; i < size; i++) {
-					tmpIcon = new ImageIcon(urls[i]);
-					iconWidth = tmpIcon.getIconWidth();
-					iconHeight = tmpIcon.getIconHeight();
+					icon = new ImageIcon(urls[i]);
+					iconWidth = icon.getIconWidth();
+					iconHeight = icon.getIconHeight();
 
 					labels_icon = new JPanel(new BorderLayout());
-					labels_icon.add(new ImagePanel(MyReports.this, names[i], tmpIcon, ARTWORK_THUMBNAIL_WIDTH, ARTWORK_THUMBNAIL_HEIGHT, true), BorderLayout.CENTER);
+					labels_icon.add(new ImagePanel(MyReports.this, names[i], icon, ARTWORK_THUMBNAIL_WIDTH, ARTWORK_THUMBNAIL_HEIGHT, true), BorderLayout.CENTER);
 					imageHolderPanel.add(labels_icon);
 				}
 
@@ -11214,16 +11214,16 @@ e.printStackTrace();
           track = getTrackForRow(selectedRows[i]);
           trackID = getTrackIdForRow(selectedRows[i]);
           status.setLength(0);
-          int localIndex = 0;
+          int percentDone = 0;
           // The last row always reports 100%, and the others report (i * 100) / n with integer
           // division. With 4 rows that gives 0, 25, 50, then 100 instead of 75.
           if (i == (selectedRowsLength - 1)) {
-            localIndex = 100;
+            percentDone = 100;
           } else {
-            localIndex = (i * 100) / selectedRowsLength;
+            percentDone = (i * 100) / selectedRowsLength;
           }
           status.append('[');
-          status.append(localIndex);
+          status.append(percentDone);
           status.append("% done] ");
           status.append("Removing the track: ");
           status.append(getTrackInfo(track));
