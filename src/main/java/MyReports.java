@@ -9440,9 +9440,9 @@ e.printStackTrace();
                     int vnCellLabelWidth = -1;
                     int vnCellLabelWidthTrack = -1;
                     int vnCellLabelHeight = 20;
-                    int vnY1 = -1;
-                    int vnX1 = -1;
-                    int vnY2 = -1;
+                    int vnAlbumY = -1;
+                    int vnAlbumX = -1;
+                    int vnRowBottomY = -1;
 
                     if (artworkCells == null)
                         artworkCells = new ArrayList();
@@ -9508,11 +9508,11 @@ e.printStackTrace();
                                 ImageIcon vArtwork = null;
                                 // The albums start 20 pixels to the right of the artist label, on
                                 // the artist's row.
-                                vnX1 = vnX + vnCellLabelWidth + 20;
-                                vnY1 = vnY;
-                                // vnY2 tracks the lowest track position in this artist's row and
+                                vnAlbumX = vnX + vnCellLabelWidth + 20;
+                                vnAlbumY = vnY;
+                                // vnRowBottomY tracks the lowest track position in this artist's row and
                                 // sets where the next artist begins.
-                                vnY2 = vnY;
+                                vnRowBottomY = vnY;
 
                                 /* Now write out the albums for the artist. */
                                 int vnAlbumCellWidth = -1;
@@ -9572,7 +9572,7 @@ e.printStackTrace();
                                                     vArtwork, cellArtworkSize, cellArtworkSize, true);
                                             if (vThumbnail != null) {
                                                 cells[vnCellIndex] = createImageVertex(parent, vThumbnail,
-                                                        vsCellLabel, vnX1, vnY1, cellArtworkSize,
+                                                        vsCellLabel, vnAlbumX, vnAlbumY, cellArtworkSize,
                                                         cellArtworkSize, vAlbumColor, true);
                                                 artworkCells.add(cells[vnCellIndex]);
                                                 // The thumbnail is stored at the cell's own index so
@@ -9582,20 +9582,20 @@ e.printStackTrace();
                                             else {
                                                 vnAlbumCellWidth = 7 * vsCellLabel.length();
                                                 cells[vnCellIndex] = createVertex(vsCellLabel,
-                                                        vnX1, vnY1, vnAlbumCellWidth,
+                                                        vnAlbumX, vnAlbumY, vnAlbumCellWidth,
                                                         vnCellLabelHeight, vAlbumColor, true);
                                             }
                                         }
                                         else {
                                             vnAlbumCellWidth = 7 * vsCellLabel.length();
                                             cells[vnCellIndex] = createVertex(vsCellLabel,
-                                                    vnX1, vnY1, vnAlbumCellWidth,
+                                                    vnAlbumX, vnAlbumY, vnAlbumCellWidth,
                                                     vnCellLabelHeight, vAlbumColor, true);
                                         }
                                     }
                                     else {
                                         cells[vnCellIndex] = createVertex(vsCellLabel,
-                                                vnX1, vnY1, vnAlbumCellWidth,
+                                                vnAlbumX, vnAlbumY, vnAlbumCellWidth,
                                                 vnCellLabelHeight, vAlbumColor, true);
                                     }
 
@@ -9612,10 +9612,10 @@ e.printStackTrace();
                                     if (vTracks != null) {
                                         int vnMax = vTracks.length;
                                         DefaultPort vTrackLinkPort = vAlbumPort;
-                                        int vnTrackX = vnX1;
+                                        int vnTrackX = vnAlbumX;
                                         // Tracks start 10 pixels below the artwork, or 20 pixels
                                         // below a text album cell.
-                                        int vnTrackY = vnY1;
+                                        int vnTrackY = vnAlbumY;
                                         if (vArtwork != null) {
                                             vnTrackY += cellArtworkSize + 10;
                                         }
@@ -9656,20 +9656,20 @@ e.printStackTrace();
                                             cells[vnCellIndex] = createEdge(vTrackLinkPort, vTrackPort, false);
                                             vnCellIndex++;
                                         }
-                                        if (vnTrackY > vnY2) {
-                                            vnY2 = vnTrackY;
+                                        if (vnTrackY > vnRowBottomY) {
+                                            vnRowBottomY = vnTrackY;
                                         }
                                     }
                                         // Compute where to put the next album.
                                     if (vnMaxTrackWidth + 10 > vnAlbumCellWidth + 10) {
-                                        vnX1 = vnX1 + vnMaxTrackWidth + 10;
+                                        vnAlbumX = vnAlbumX + vnMaxTrackWidth + 10;
                                     }
                                     else {
-                                        vnX1 = vnX1 + vnAlbumCellWidth + 10;
+                                        vnAlbumX = vnAlbumX + vnAlbumCellWidth + 10;
                                     }
                                 }
                                     // Compute where to put the next artist.
-                                vnY = vnY2 + 20;
+                                vnY = vnRowBottomY + 20;
                             }
                         }
                         // This compaction keeps every index unchanged, because the loop stops at
