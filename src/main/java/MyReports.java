@@ -7869,11 +7869,11 @@ e.printStackTrace();
 			
 			if (iITTrack != null) {
 				
-				String tmp = getTrackInfo(iITTrack);
+				String trackInfo = getTrackInfo(iITTrack);
 				
-				tmp = tmp.trim();
+				trackInfo = trackInfo.trim();
 				// Reports a track as playing only when the current track's info is not blank.
-				if (tmp != null && tmp.length() > 0) {
+				if (trackInfo != null && trackInfo.length() > 0) {
 					b = true;
 				}
 			}
@@ -7897,7 +7897,7 @@ e.printStackTrace();
 			
 	
 			IITTrack iITTrack = controllerForiTunes.getCurrentTrack();
-			String tmp = null;
+			String trackInfo = null;
 			
 			if (iITTrack != null) {
 				
@@ -7905,14 +7905,14 @@ e.printStackTrace();
 				
 				// Test if track information is available
 				try {
-					tmp = getTrackInfo(iITTrack);
-					tmp = tmp.trim();
-					if (tmp != null && tmp.length() > 0) {
+					trackInfo = getTrackInfo(iITTrack);
+					trackInfo = trackInfo.trim();
+					if (trackInfo != null && trackInfo.length() > 0) {
 						
 						buf.append("Are you sure you want to stop the current track");
-						if (tmp != null && tmp.trim().length() > 0) {
+						if (trackInfo != null && trackInfo.trim().length() > 0) {
 							buf.append(": ");
-							buf.append(tmp);
+							buf.append(trackInfo);
 						}
 						buf.append(" playing?");
 						
@@ -7933,9 +7933,9 @@ e.printStackTrace();
 				if (b) {
 					buf.setLength(0);
 					buf.append("Playing of the current track");
-					if (tmp != null && tmp.trim().length() > 0) {
+					if (trackInfo != null && trackInfo.trim().length() > 0) {
 						buf.append(": ");
-						buf.append(tmp);
+						buf.append(trackInfo);
 					}
 					buf.append(" was stopped!");
 					
@@ -8110,7 +8110,7 @@ e.printStackTrace();
 				String[] array = null;
 			
 				StringTokenizer st = null;
-				String tmp = null;
+				String valueText = null;
 				String name = null;
 				Object valueObj = null;
 				Integer integerValue = null;
@@ -8143,11 +8143,11 @@ e.printStackTrace();
 						// Get the NAME and VALUE 
 						// NOTE:  The delimiter should always reflect a value that does not appear within the name or value the itunes song library
 						name = st.nextToken();
-						tmp = st.nextToken();
+						valueText = st.nextToken();
 						
 										
 						// Integers are always used as values for the sort
-						integerValue = new Integer(tmp);
+						integerValue = new Integer(valueText);
 						
 						// Finally make sure valid data
 						if (name != null && integerValue != null) {
