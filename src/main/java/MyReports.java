@@ -1324,34 +1324,34 @@ public class MyReports
 		helpMenu.setBackground(Color.white);
 		
 		JMenuItem commentsMenu = new JMenuItem("Submit a comment...");
-		String a = "http://www.softvendor.example/html/visualizer_comments.html";
+		String url = "http://www.softvendor.example/html/visualizer_comments.html";
 		HelpDialog.addHelpListener(this, 
 								commentsMenu, 
-								a, 
+								url, 
 								false);
 		
   		JMenuItem problemsMenu = new JMenuItem("Submit a problem report...");
-		a = "http://www.softvendor.example/html/visualzier_problem_report.html";
+		url = "http://www.softvendor.example/html/visualzier_problem_report.html";
 		HelpDialog.addHelpListener(this,
 								problemsMenu,
-								a,
+								url,
 								false);
 		
-		a = "http://www.softvendor.example/html/visualizer_check_for_updates.html?version=3.0";
+		url = "http://www.softvendor.example/html/visualizer_check_for_updates.html?version=3.0";
 		JMenuItem updatesMenuItem = new JMenuItem("Check for updates...");
-		HelpDialog.addHelpListener(this, updatesMenuItem, a, false);
+		HelpDialog.addHelpListener(this, updatesMenuItem, url, false);
 
-		a = "http://help.softvendor.example/?t=anon&t=anon";
+		url = "http://help.softvendor.example/?t=anon&t=anon";
 		JMenuItem qaMenu = new JMenuItem("Visualizer Help...");
-		HelpDialog.addHelpListener(this, qaMenu, a, false);
+		HelpDialog.addHelpListener(this, qaMenu, url, false);
 
-		a = "http://www.softvendor.example";
+		url = "http://www.softvendor.example";
 		JMenuItem webMenu = new JMenuItem("Web Site...");
-		HelpDialog.addHelpListener(this, webMenu, a, true);
+		HelpDialog.addHelpListener(this, webMenu, url, true);
 
-		a = "http://www.apple.com/itunes";
+		url = "http://www.apple.com/itunes";
 		JMenuItem downloadMenu = new JMenuItem("Download iTunes...");
-		HelpDialog.addHelpListener(this, downloadMenu, a, true);
+		HelpDialog.addHelpListener(this, downloadMenu, url, true);
 
 		JMenuItem buyMenuItem = new JMenuItem("Buy Visualizer for iTunes...");
 		buyMenuItem.addActionListener(new ActionListener() {
@@ -1359,8 +1359,8 @@ public class MyReports
 				showBuy();
 			}
 		});
-		a = "http://www.softvendor.example/html/product_catalog.html";
-		HelpDialog.addHelpListenerUsingIE(buyMenuItem, a);
+		url = "http://www.softvendor.example/html/product_catalog.html";
+		HelpDialog.addHelpListenerUsingIE(buyMenuItem, url);
 
 		JMenuItem aboutMenu = new JMenuItem("About Visualizer for iTunes...");
 		aboutMenu.addActionListener(new ActionListener() {
