@@ -8808,8 +8808,8 @@ e.printStackTrace();
      */
     private boolean createVisualizations() {
         boolean vbRC = false;
-        // nEOF is 0, so every report is shown in scrollPanel[0].
-        final int nEOF = 0;
+        // vnViewIndex is 0, so every report is shown in scrollPanel[0].
+        final int vnViewIndex = 0;
         /*
          * Initialiaze local variables.
          */
@@ -8830,7 +8830,7 @@ e.printStackTrace();
             JLabel vCover = new JLabel("<html><h1><b>Creating visualization...</b></h1></html>");
             vCover.setHorizontalAlignment(SwingConstants.CENTER);
             // This placeholder stays visible until a visualization replaces the viewport view.
-            scrollPanel[nEOF].setViewportView(vCover);
+            scrollPanel[vnViewIndex].setViewportView(vCover);
 
                 // Get the selected Report index from the combo box.
             vnIndex = tbcomboBoxReport.getSelectedIndex();
@@ -9148,7 +9148,7 @@ e.printStackTrace();
                     chart[vnIndex].setSize(vPanelSize);
                     chart[vnIndex].setPreferredSize(vPanelSize);
                 }
-                scrollPanel[nEOF].setViewportView(chart[vnIndex]);
+                scrollPanel[vnViewIndex].setViewportView(chart[vnIndex]);
             }
             else if (reports[vnIndex].getReportType() == REPORT_TYPE_PIE3D) {
                 JFreeChart vChart = ChartFactory.createPieChart3D(reportTitle[vnIndex],
@@ -9178,7 +9178,7 @@ e.printStackTrace();
                     chart[vnIndex].setSize(vPanelSize);
                     chart[vnIndex].setPreferredSize(vPanelSize);
                 }
-                scrollPanel[nEOF].setViewportView(chart[vnIndex]);
+                scrollPanel[vnViewIndex].setViewportView(chart[vnIndex]);
             }
             else if (reports[vnIndex].getReportType() == REPORT_TYPE_BAR) {
                 final String TITLE=reportTitle[vnIndex];
@@ -9232,7 +9232,7 @@ e.printStackTrace();
                     chart[vnIndex].setSize(vPanelSize);
                     chart[vnIndex].setPreferredSize(vPanelSize);
                 }
-                scrollPanel[nEOF].setViewportView(chart[vnIndex]);
+                scrollPanel[vnViewIndex].setViewportView(chart[vnIndex]);
             }
             else if (reports[vnIndex].getReportType() == REPORT_TYPE_BAR3D) {
                 final String TITLE=reportTitle[vnIndex];
@@ -9288,7 +9288,7 @@ e.printStackTrace();
                     chart[vnIndex].setSize(vPanelSize);
                     chart[vnIndex].setPreferredSize(vPanelSize);
                 }
-                scrollPanel[nEOF].setViewportView(chart[vnIndex]);
+                scrollPanel[vnViewIndex].setViewportView(chart[vnIndex]);
             }
             else if (reports[vnIndex].getReportType() == REPORT_TYPE_TIMESERIES) {
                 final String TITLE=reportTitle[vnIndex];
@@ -9342,7 +9342,7 @@ e.printStackTrace();
                     chart[vnIndex].setSize(vPanelSize);
                     chart[vnIndex].setPreferredSize(vPanelSize);
                 }
-                scrollPanel[nEOF].setViewportView(chart[vnIndex]);
+                scrollPanel[vnViewIndex].setViewportView(chart[vnIndex]);
             }
                 // Create the artist-album-track graph.
             else if (reports[vnIndex].getReportType() == REPORT_TYPE_GRAPH) {
@@ -9692,8 +9692,8 @@ e.printStackTrace();
                     chart[vnIndex].removeAll();
                     chart[vnIndex].add(graph, BorderLayout.CENTER);
                     chart[vnIndex].addMouseListener(graphTrackMouseListener);
-                    scrollPanel[nEOF].addMouseListener(graphTrackMouseListener);
-                    scrollPanel[nEOF].setViewportView(chart[vnIndex]);
+                    scrollPanel[vnViewIndex].addMouseListener(graphTrackMouseListener);
+                    scrollPanel[vnViewIndex].setViewportView(chart[vnIndex]);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -9715,7 +9715,7 @@ e.printStackTrace();
                 chart[vnIndex].add(pnlImage, BorderLayout.CENTER);
                 chart[vnIndex].setChartPanel(null);
 
-                scrollPanel[nEOF].setViewportView(chart[vnIndex]);
+                scrollPanel[vnViewIndex].setViewportView(chart[vnIndex]);
             }
                 // Create the form visualization.
             else if (reports[vnIndex].getReportType() == REPORT_TYPE_INFO) {
@@ -9729,9 +9729,9 @@ e.printStackTrace();
                 chart[vnIndex].add(pnlImage, BorderLayout.CENTER);
                 chart[vnIndex].setChartPanel(null);
 
-                scrollPanel[nEOF].setViewportView(chart[vnIndex]);
+                scrollPanel[vnViewIndex].setViewportView(chart[vnIndex]);
             }
-            scrollPanel[nEOF].invalidate();
+            scrollPanel[vnViewIndex].invalidate();
             // The result is true only when the whole build finished without an exception.
             vbRC = true;
         }
