@@ -5464,7 +5464,7 @@ public class MyReports
 		String id				= null;
 
 		try {
-			id	= (String)iTunesTableModel.getValueAt(row, 0);
+			id	= (String)iTunesTableModel.getValueAt(row, COLUMN_TRACKID);
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
@@ -5570,7 +5570,7 @@ public class MyReports
 
 		try {
 			// Column 9 holds the info string that the play methods pass on as the browse name.
-			info	= (String)iTunesTableModel.getValueAt(row, 9);
+			info	= (String)iTunesTableModel.getValueAt(row, COLUMN_TRACKINFO);
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
@@ -5581,7 +5581,7 @@ public class MyReports
 		String id			= null;
 
 		try {
-			id	= (String)iTunesTableModel.getValueAt(row, 0);
+			id	= (String)iTunesTableModel.getValueAt(row, COLUMN_TRACKID);
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
@@ -5592,7 +5592,7 @@ public class MyReports
 		String name			= null;
 
 		try {
-			name	= (String)iTunesTableModel.getValueAt(row, 1);
+			name	= (String)iTunesTableModel.getValueAt(row, COLUMN_SONGNAME);
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
@@ -5673,7 +5673,7 @@ public class MyReports
 		try {
 			// Column 10 holds the IITTrack object itself. A bad row prints the trace and returns
 			// null.
-			dupeTrack	= (IITTrack)iTunesTableModel.getValueAt(row, 10);
+			dupeTrack	= (IITTrack)iTunesTableModel.getValueAt(row, COLUMN_TRACK);
 		}
 		catch(Exception e) {
 			e.printStackTrace();
@@ -5769,7 +5769,7 @@ public class MyReports
         IITTrack track = null;
         try
         {
-            track = (IITTrack)iTunesTableModel.getValueAt(modelRow,11);
+            track = (IITTrack)iTunesTableModel.getValueAt(modelRow,COLUMN_DUPETRACK);
         }
         catch(Exception ex)
         {
