@@ -5668,17 +5668,17 @@ public class MyReports
 	}
 
 	public IITTrack getTrackForRow(int row) {
-		IITTrack dupeTrack	= null;
+		IITTrack track	= null;
 
 		try {
 			// Column 10 holds the IITTrack object itself. A bad row prints the trace and returns
 			// null.
-			dupeTrack	= (IITTrack)iTunesTableModel.getValueAt(row, COLUMN_TRACK);
+			track	= (IITTrack)iTunesTableModel.getValueAt(row, COLUMN_TRACK);
 		}
 		catch(Exception e) {
 			e.printStackTrace();
 		}
-		return dupeTrack;
+		return track;
 	}
 
     private JSlider
@@ -8394,16 +8394,16 @@ e.printStackTrace();
 				// parallel to getNames().
 				Object[] objArray = valueList.toArray(new Object[0]);
 				ArrayList tmpList =  new ArrayList();
-				Object obj = null;
+				Object value = null;
 				
 				int len = objArray.length;
 				
 				for (int i = 0; i < len; i++) {
-					obj = objArray[i];
-					if (obj instanceof Integer) {
-						tmpList.add(String.valueOf(((Integer) obj).intValue()));
+					value = objArray[i];
+					if (value instanceof Integer) {
+						tmpList.add(String.valueOf(((Integer) value).intValue()));
 					} else {
-						tmpList.add(obj);
+						tmpList.add(value);
 					}
 				}
 				
