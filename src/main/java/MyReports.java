@@ -8582,7 +8582,7 @@ e.printStackTrace();
 	
 				// Get the selected cells name
 				String name = null;
-				Object obj = defaultGraphCell.getUserObject();
+				Object userObject = defaultGraphCell.getUserObject();
 	
 				int selectionType = 0;
 				final int isArtist = 1;
@@ -8590,9 +8590,9 @@ e.printStackTrace();
 				final int isTrack = 3;
 	
 				// Identify selected cell
-				if (obj instanceof String) {
+				if (userObject instanceof String) {
 	
-					name = (String) obj; 
+					name = (String) userObject; 
 				}
 	
 				IITTrack iITTrack = getCellTrack(defaultGraphCell);
